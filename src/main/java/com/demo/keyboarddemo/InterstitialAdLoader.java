@@ -1,0 +1,40 @@
+package com.demo.keyboarddemo;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.myphotokeybord.androidmobilekeybord.R;
+
+class InterstitialAdLoader {
+    public static InterstitialAd interstitialAd;
+    public static int loadFailCount = 0;
+    public static int closeCount = 0;
+
+    public static void loadInterstitial(String admob_inter, final Context context) {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(admob_inter);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package com.demo.keyboarddemo;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import com.myphotokeybord.androidmobilekeybord.R;
+
+public class ShowNotification extends Service {
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Intent intent = new Intent(this, ChooseImageActivity.class);
+		intent.putExtra("NotificationFlg", true);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(AppState.notificationId, new android.support.v4.a.d.b(this).a(true).a(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)).a(getResources().getString(R.string.app_name)).b(getResources().getString(R.string.photosetNotificationText)).b(-1).a(R.drawable.icon).d(getResources().getString(R.string.app_name))
+				.a(System.currentTimeMillis()).a());
+		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(400);
+		PendingIntent pintent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
+		SharedPreferences.Editor pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+		alarmManager.cancel(pintent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AppState.notificationInterval, AppState.notificationInterval, pintent);
+		pref.putLong("tomorrowMili", System.currentTimeMillis() + AppState.notificationInterval);
+		pref.commit();
+		stopService(new Intent(getApplicationContext(), ShowNotification.class));
+		Log.i("ShowNotification", "Notification created");
+	}
+}
