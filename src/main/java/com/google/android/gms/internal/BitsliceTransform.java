@@ -9,7 +9,7 @@ final class BitsliceTransform implements BlockTransform {
 
     // Updates the shared state words through a fixed network of bitwise operations; the arrays are not read.
     @Override
-    public final void transformBlock(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         this.state.bo = this.state.D & (this.state.T ^ -1);
         this.state.bT = this.state.bo ^ this.state.bT;
         this.state.bo = this.state.ab | this.state.T;

@@ -1,5 +1,5 @@
 /*
- * Runs one fixed, straight-line pass of bitwise AND, OR, XOR and NOT over many fields of the pn
+ * Runs one fixed, straight-line pass of bitwise AND, OR, XOR and NOT over many fields of the CipherState
  * object that qb receives at construction, reading and rewriting those fields in place. There are
  * no loops, branches, shifts or arithmetic, so each bit position of every field is computed on its
  * own, without affecting its neighbours. Many fields serve as scratch registers that are
@@ -10,18 +10,18 @@
 package com.google.android.gms.internal;
 
 /**
- * Holds no state besides the pn reference, so several qb instances built on one pn all rewrite
+ * Holds no state besides the CipherState reference, so several qb instances built on one state all rewrite
  * that same object.
  */
-final class qb implements pw {
+final class qb implements BlockTransform {
     /** The state container to use */
-    private pn a;
+    private CipherState a;
 
     /**
-     * The given object is kept by reference, not copied, so every call to a(...) reads and
-     * rewrites it, and whoever holds the same pn sees the changes.
+     * The given object is kept by reference, not copied, so every call to transform(...) reads and
+     * rewrites it, and whoever holds the same CipherState sees the changes.
      */
-    qb(pn state) {
+    qb(CipherState state) {
         a = state;
     }
 
@@ -30,7 +30,7 @@ final class qb implements pw {
      * bitwise AND, OR, XOR and NOT operations. The arguments are not read.
      */
     @Override
-    public final void a(byte[] keyInput, byte[] ignored) {
+    public final void transform(byte[] keyInput, byte[] ignored) {
         // The old ce is mixed with bq and z here only to feed bS on the next line; ce is
         // reassigned from bU and N shortly after, so this value has no other reader.
         a.ce = a.bq ^ a.ce;
