@@ -23,11 +23,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
-import com.c.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
 import com.myphotokeybord.androidmobilekeybord.R;
 
 import java.util.ArrayList;
@@ -131,23 +131,23 @@ public class AdScreen extends Activity implements View.OnClickListener
 	}
 
 	private void loadAds(String adzUrl2) {
-		i jsArrayRequest = new i(adzUrl2,
-				new m.b<String>() {
+		StringRequest jsArrayRequest = new StringRequest(adzUrl2,
+				new Response.Listener<String>() {
 					@Override
-					public void a(
+					public void onResponse(
 							String response) {
 						parseAds(response);
 					}
-				}, new m.a() {
+				}, new Response.ErrorListener() {
 
 					@Override
-					public void a(
-							r error) {
+					public void onErrorResponse(
+							VolleyError error) {
 					}
 				});
 		
 		// Adding request to request queue
-		j.a(this).a(jsArrayRequest);
+		Volley.newRequestQueue(this).add(jsArrayRequest);
 		
 	}
 
@@ -232,17 +232,17 @@ public class AdScreen extends Activity implements View.OnClickListener
 			holder.nameView.setText(adNames.get(position));
 			int myWidth = AdHolder.loadFailCount/5;
 			int myHeight = AdHolder.loadFailCount/5;
-			t.a(context)
-					.a(imageUrls.get(position)).a(myWidth, myHeight).b().a(R.drawable.appicon)
-					.b(R.drawable.appicon)
-					.a(holder.imageView,new com.c.a.e() {
+			Picasso.with(context)
+					.load(imageUrls.get(position)).resize(myWidth, myHeight).centerCrop().placeholder(R.drawable.appicon)
+					.error(R.drawable.appicon)
+					.into(holder.imageView,new com.squareup.picasso.Callback() {
 						
 						@Override
-						public void b() {
+						public void onError() {
 						}
 						
 						@Override
-						public void a() {
+						public void onSuccess() {
 						}
 					});
 
@@ -275,7 +275,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 		@Override
 		public void onClick(View v) {
-			int pos = e();
+			int pos = getAdapterPosition();
 			openMarket(adUrls.get(pos));
 	}
 	

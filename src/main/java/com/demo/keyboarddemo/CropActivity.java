@@ -426,11 +426,11 @@ public class CropActivity extends Activity implements View.OnClickListener {
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			alarmManager.cancel(pendingIntent);
 			Calendar cal = Calendar.getInstance();
-			long timeInMillis = AppState.notificationDelay + System.currentTimeMillis();
+			long timeInMillis = AppState.reminderDelayMillis + System.currentTimeMillis();
 			cal.setTimeInMillis(timeInMillis);
 			editor.putLong("CurrentMiliSeconds",System.currentTimeMillis());
-			cal.set(Calendar.HOUR_OF_DAY, AppState.notificationHour);
-			cal.set(Calendar.MINUTE, AppState.notificationMinute);
+			cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
+			cal.set(Calendar.MINUTE, AppState.reminderMinute);
 			cal.set(Calendar.MINUTE, AppState.reminderMinute);
 
 			alarmManager.setRepeating(

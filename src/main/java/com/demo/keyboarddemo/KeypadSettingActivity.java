@@ -91,7 +91,7 @@ public class KeypadSettingActivity extends Activity{
 		findViewById(R.id.tvChooseKeyColorForSetting).setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
-				selectedColor = Color.parseColor(KeyboardState.keyColors[KeyboardState.themeIndex]);
+				selectedColor = Color.parseColor(KeyboardState.textColors[KeyboardState.themeIndex]);
 				openColorPicker(false,true);
 			}
 		});
@@ -99,7 +99,7 @@ public class KeypadSettingActivity extends Activity{
 		findViewById(R.id.tvChoosePreviewKeyColorForSetting).setOnClickListener(new View.OnClickListener() {					
 			@Override
 			public void onClick(View v) {
-				selectedColor = Color.parseColor(KeyboardState.previewKeyColors[KeyboardState.themeIndex]);
+				selectedColor = Color.parseColor(KeyboardState.previewTextColors[KeyboardState.themeIndex]);
 				openColorPicker(false,false);				
 			}
 		});
@@ -135,7 +135,7 @@ public class KeypadSettingActivity extends Activity{
 		else
 			popupCheckBox.setChecked(false);
 		
-		if (KeyboardState.capsEnabled)
+		if (KeyboardState.smartCaps)
 			autoCapitalizeCheckBox.setChecked(true);
 		else
 			autoCapitalizeCheckBox.setChecked(false);  
@@ -280,7 +280,7 @@ public class KeypadSettingActivity extends Activity{
 				
 				prefsEditor.putBoolean("capsEnable", autoCapitalizeCheckBox.isChecked());
 				prefsEditor.commit();
-				KeyboardState.capsEnabled = autoCapitalizeCheckBox.isChecked();
+				KeyboardState.smartCaps = autoCapitalizeCheckBox.isChecked();
 			}
 		});  
 		  

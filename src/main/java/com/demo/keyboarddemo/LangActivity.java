@@ -1,6 +1,6 @@
 /*
  * Shows the language choice screen. onCreate binds the back arrow, settings icon and list, and
- * wires their clicks. It may show an interstitial ad, seeds the shared KeyboardState.layoutNames
+ * wires their clicks. It may show an interstitial ad, seeds the shared AppState.selectedLanguages
  * when that list is empty, then fills lang_list and hands it to LanguageSelectAdapter. The
  * settings icon opens a drop-down PopupWindow whose rows either share a store link through a
  * chooser or open KeypadSettingActivity.
@@ -50,7 +50,7 @@ public class LangActivity extends Activity {
 	
 	/**
 	 * Appends 46 names in a fixed order. The first three, at positions 0, 1 and 2, are the names
-	 * onCreate seeds into KeyboardState.layoutNames with the suffixes .0, .1 and .2.
+	 * onCreate seeds into AppState.selectedLanguages with the suffixes .0, .1 and .2.
 	 */
 	public void getLangList() {
 		lang_list.add("English");
@@ -154,12 +154,12 @@ public class LangActivity extends Activity {
 		}
 		
 		// Defaults are seeded only when the shared list is empty, so names already stored are
-		// never overwritten; persist runs right away so the seeded names are saved.
-		if(KeyboardState.layoutNames.size()<=0){
-			KeyboardState.layoutNames.add("English.0");
-			KeyboardState.layoutNames.add("English(AZERTY).1");
-			KeyboardState.layoutNames.add("English(QWERTZ).2");
-			KeyboardState.persist(this);
+		// never overwritten; saveLanguages runs right away so the seeded names are saved.
+		if(AppState.selectedLanguages.size()<=0){
+			AppState.selectedLanguages.add("English.0");
+			AppState.selectedLanguages.add("English(AZERTY).1");
+			AppState.selectedLanguages.add("English(QWERTZ).2");
+			AppState.saveLanguages(this);
 		}
 		
 		getLangList();

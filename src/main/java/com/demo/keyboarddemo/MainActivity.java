@@ -55,9 +55,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.demo.keyboarddemo.network.JsonParser;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -104,12 +104,12 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		createHandler();
 		
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(MainActivity.this));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(MainActivity.this));
 		
-		displayOptions = new c_2.a()
-		.b(R.drawable.appicon).c(R.drawable.appicon).a(R.drawable.appicon)
-		.a(true).c(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.appicon).showImageOnFail(R.drawable.appicon).showImageOnLoading(R.drawable.appicon)
+		.cacheInMemory(true).cacheOnDisk(true).build();
 		
 		adCardView = (CardView)findViewById(R.id.card_view_adsgrid);
 		
@@ -203,15 +203,15 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	public void initImageLoader(Context context) {
 
-		com.b.a.a.a.b.c memoryCache = new com.b.a.a.a.b.c();
-		e_2 config = new e_2.a(context)
-				.a(3).a()
-				.a(memoryCache).a(com.b.a.b.a.g.LIFO)
-				.b();
+		com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator memoryCache = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(memoryCache).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.build();
 
-		d_2.a().a(config);
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		ImageLoader.getInstance().init(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 	private void openInputSettings() {
@@ -708,22 +708,22 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 	
 	public void showKeyboardNotification() {
-		android.support.v4.a.d.b mBuilder = new android.support.v4.a.d.b(
+		android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(
 				this);
-		mBuilder.a(R.drawable.icon);
+		mBuilder.setSmallIcon(R.drawable.icon);
 		Intent intent =new Intent(getApplicationContext(),MainActivity.class);
 		intent.putExtra("fromNotifClick", true);
 
 		PendingIntent contentIntent= PendingIntent.getActivity(this, 0,intent, 0);
 		
-		mBuilder.a(contentIntent);	
-		mBuilder.a(BitmapFactory.decodeResource(this.getResources(),R.drawable.icon));
-		mBuilder.a("Set Input Method");
-		mBuilder.b("you did not set input method of this keyboard");
-		mBuilder.c("Tap to set it now.");
-		mBuilder.a(true);
+		mBuilder.setContentIntent(contentIntent);	
+		mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),R.drawable.icon));
+		mBuilder.setContentTitle("Set Input Method");
+		mBuilder.setContentText("you did not set input method of this keyboard");
+		mBuilder.setSubText("Tap to set it now.");
+		mBuilder.setAutoCancel(true);
 		NotificationManager mNotificationManager =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify(AppState.notificationId,mBuilder.a());
+		mNotificationManager.notify(AppState.notificationId,mBuilder.build());
 		Vibrator v = (Vibrator) this
 				.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -733,8 +733,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	public static ArrayList<HashMap<String, String>> gridItems = new ArrayList<HashMap<String, String>>();
 	public static ArrayList<HashMap<String, String>> featuredItems = new ArrayList<HashMap<String, String>>();
-	public static c_2 displayOptions;
-	d_2 imageLoader;
+	public static DisplayImageOptions displayOptions;
+	ImageLoader imageLoader;
 	public static String imageBaseUrl = "http://catalog.example/apps/image/";
 	public static String productsUrl = "http://catalog.example/apps/get_all_products.php";
 	public static ArrayList<HashMap<String, String>> textItems = new ArrayList<HashMap<String, String>>();
@@ -841,7 +841,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	}
 
-	public class AdGridAdapter extends RecyclerView.a<AdViewHolder> {
+	public class AdGridAdapter extends RecyclerView.Adapter<AdViewHolder> {
 		private Context context;
 
 	    ArrayList<String> items = new ArrayList<String>();
@@ -852,7 +852,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 
 	    @Override
-	    public AdViewHolder a(ViewGroup viewGroup, int i) {
+	    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 	        View v = LayoutInflater.from(viewGroup.getContext())
 	                .inflate(R.layout.gridview_item_ads, null);
 	        AdViewHolder recyclerHolder = new AdViewHolder(v);
@@ -860,7 +860,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	    }
 
 	    @Override
-	    public void a(AdViewHolder d, int i) {
+	    public void onBindViewHolder(AdViewHolder d, int i) {
 
 	    	d.appNameView.setText(appLabels.get(i));
 
@@ -870,29 +870,29 @@ public class MainActivity extends Activity implements OnClickListener {
 	    	try {
 				final String imageUrl=imageBaseUrl + imageNames.get(i);
 				
-				d_2.a().a(imageUrl, d.thumbnail, displayOptions, new com.b.a.b.f.c() {
+				ImageLoader.getInstance().displayImage(imageUrl, d.thumbnail, displayOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
 					@Override
-					public void a(String imageUri, View view) {
-						super.a(imageUri, view);
+					public void onLoadingStarted(String imageUri, View view) {
+						super.onLoadingStarted(imageUri, view);
 
 					}
 
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
-						super.a(imageUri, view, loadedImage);
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						super.onLoadingComplete(imageUri, view, loadedImage);
 					}
 
 					@Override
-					public void a(String imageUri, View view,
-							com.b.a.b.a.b failReason) {
-						super.a(imageUri, view, failReason);
+					public void onLoadingFailed(String imageUri, View view,
+							com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+						super.onLoadingFailed(imageUri, view, failReason);
 
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
-						super.b(imageUri, view);
+					public void onLoadingCancelled(String imageUri, View view) {
+						super.onLoadingCancelled(imageUri, view);
 
 					}
 
@@ -904,12 +904,12 @@ public class MainActivity extends Activity implements OnClickListener {
 	    }
 
 	    @Override
-	    public int a() {
+	    public int getItemCount() {
 	        return items.size();
 	    }
 	}
 
-	public class AdViewHolder extends RecyclerView.v implements OnClickListener{
+	public class AdViewHolder extends RecyclerView.ViewHolder implements OnClickListener{
 		ImageView thumbnail;
 	    TextView appNameView;
 	    CardView cardView;
@@ -933,7 +933,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			int i = e();
+			int i = getAdapterPosition();
 			openUrl(appUrls.get(i));
 		}
 		

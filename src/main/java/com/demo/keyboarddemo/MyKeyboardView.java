@@ -153,29 +153,29 @@ public class MyKeyboardView extends KeyboardView {
 	}
 
 	/**
-	 * Both arrays are looked up by themeIndex. Strings that match ignoring case use keyColors,
-	 * otherwise keyColorsAlt is used. Color.parseColor throws IllegalArgumentException for a
+	 * The colour is textColors[themeIndex], the key text colour chosen in settings (the preview
+	 * uses previewTextColors the same way). Color.parseColor throws IllegalArgumentException for a
 	 * string it cannot parse.
 	 */
 	private void setKeyboardTextColor(final Paint paint) {
-		if (KeyboardState.keyColors[KeyboardState.themeIndex]
-				.equalsIgnoreCase(KeyboardState.keyColorsAlt[KeyboardState.themeIndex])) {
+		if (KeyboardState.textColors[KeyboardState.themeIndex]
+				.equalsIgnoreCase(KeyboardState.textColors[KeyboardState.themeIndex])) {
 			paint.setColor(Color
-					.parseColor(KeyboardState.keyColors[KeyboardState.themeIndex]));
+					.parseColor(KeyboardState.textColors[KeyboardState.themeIndex]));
 		} else {
 			paint.setColor(Color
-					.parseColor(KeyboardState.keyColorsAlt[KeyboardState.themeIndex]));
+					.parseColor(KeyboardState.textColors[KeyboardState.themeIndex]));
 		}
 	}
 
 	private void setPreviewTextColor(TextView preview) {
 		if (KeyboardState.previewTextColors[KeyboardState.themeIndex]
-				.equalsIgnoreCase(KeyboardState.previewTextColorsAlt[KeyboardState.themeIndex])) {
+				.equalsIgnoreCase(KeyboardState.previewTextColors[KeyboardState.themeIndex])) {
 			preview.setTextColor(Color
 					.parseColor(KeyboardState.previewTextColors[KeyboardState.themeIndex]));
 		} else {
 			preview.setTextColor(Color
-					.parseColor(KeyboardState.previewTextColorsAlt[KeyboardState.themeIndex]));
+					.parseColor(KeyboardState.previewTextColors[KeyboardState.themeIndex]));
 		}
 	}
 
@@ -218,35 +218,35 @@ public class MyKeyboardView extends KeyboardView {
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			popupY = key.y - key.height;
 		} else if (Build.VERSION.RELEASE.startsWith("4.4")
-				|| KeyboardState.screenHeightPx < 480) {
-			if (KeyboardState.keyboardOffset == -1) {
+				|| AppState.screenHeight < 480) {
+			if (KeyboardState.landscapeKeyboardHeight == -1) {
 				popupY = key.y - key.height;
-			}else if (KeyboardState.keyboardOffset < KeyboardState.referenceOffset) {
+			}else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.referenceOffset) {
 				popupY = key.y - key.height;
-			}else if (KeyboardState.keyboardOffset > KeyboardState.referenceOffset) {
+			}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.referenceOffset) {
 				popupY = key.y - key.height;
 			}else{
 				popupY = key.y - key.height;
 			}
 		} else {
-			// Other landscape screens place the popup lower. keyboardOffset against
-			// referenceOffset picks 20 dp or 28 dp below the key, or, when the offset is larger,
+			// Other landscape screens place the popup lower. landscapeKeyboardHeight against
+			// referenceOffset picks 20 dp or 28 dp below the key, or, when the height is larger,
 			// key.y + key.height / 2.5: for y 300 and height 100 that is 340. A loaded dictionary
 			// then adds 100 dp.
-			if (KeyboardState.keyboardOffset == -1) {
-				popupY = key.y + key.height + KeyboardState.dp(context, 20);
-			} else if (KeyboardState.keyboardOffset < KeyboardState.referenceOffset) {
-				popupY = key.y + key.height + KeyboardState.dp(context, 28);
-			}else if (KeyboardState.keyboardOffset > KeyboardState.referenceOffset) {
+			if (KeyboardState.landscapeKeyboardHeight == -1) {
+				popupY = key.y + key.height + KeyboardState.dpToPx(context, 20);
+			} else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.referenceOffset) {
+				popupY = key.y + key.height + KeyboardState.dpToPx(context, 28);
+			}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.referenceOffset) {
 				popupY = (int)(key.y + key.height / 2.5);
 			}else{
-				popupY = key.y + key.height + KeyboardState.dp(context, 20);
+				popupY = key.y + key.height + KeyboardState.dpToPx(context, 20);
 			}
 		}
 		
 		
 		if(SimpleIME.dictionaryLoaded) {
-			popupY+=KeyboardState.dp(context, 100);
+			popupY+=KeyboardState.dpToPx(context, 100);
 		}
 		previewPopup.showAtLocation(KeyboardState.rootView, Gravity.NO_GRAVITY,
 				popupX, popupY);
@@ -287,33 +287,33 @@ public class MyKeyboardView extends KeyboardView {
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				popupY = key.y - key.height;
 			} else if (Build.VERSION.RELEASE.startsWith("4.4")
-					|| KeyboardState.screenHeightPx < 480) {
+					|| AppState.screenHeight < 480) {
 				
-				if (KeyboardState.keyboardOffset == -1) {
+				if (KeyboardState.landscapeKeyboardHeight == -1) {
 					popupY = key.y - key.height;
-				}else if (KeyboardState.keyboardOffset < KeyboardState.referenceOffset) {
+				}else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.referenceOffset) {
 					popupY = key.y - key.height;
-				}else if (KeyboardState.keyboardOffset > KeyboardState.referenceOffset) {
+				}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.referenceOffset) {
 					popupY = key.y - key.height;
 				}else{
 					popupY = key.y - key.height;
 				}
 			} else {
 				
-				if (KeyboardState.keyboardOffset == -1) {
-					popupY = key.y + key.height + KeyboardState.dp(context, 20);
-				} else if (KeyboardState.keyboardOffset < KeyboardState.referenceOffset) {
-					popupY = key.y + key.height + KeyboardState.dp(context, 28);
-				}else if (KeyboardState.keyboardOffset > KeyboardState.referenceOffset) {
+				if (KeyboardState.landscapeKeyboardHeight == -1) {
+					popupY = key.y + key.height + KeyboardState.dpToPx(context, 20);
+				} else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.referenceOffset) {
+					popupY = key.y + key.height + KeyboardState.dpToPx(context, 28);
+				}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.referenceOffset) {
 					popupY = (int)(key.y + key.height / 2.5);
 				}else{
-					popupY = key.y + key.height + KeyboardState.dp(context, 20);
+					popupY = key.y + key.height + KeyboardState.dpToPx(context, 20);
 				}
 			}
 
 			
 			if(SimpleIME.dictionaryLoaded) {
-				popupY+=KeyboardState.dp(context, 100);
+				popupY+=KeyboardState.dpToPx(context, 100);
 			}
 			previewPopup.showAtLocation(KeyboardState.rootView,
 					Gravity.NO_GRAVITY, popupX, popupY);

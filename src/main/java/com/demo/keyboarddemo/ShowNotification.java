@@ -24,8 +24,8 @@ public class ShowNotification extends Service {
 		super.onCreate();
 		Intent intent = new Intent(this, ChooseImageActivity.class);
 		intent.putExtra("NotificationFlg", true);
-		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(AppState.notificationId, new android.support.v4.a.d.b(this).a(true).a(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)).a(getResources().getString(R.string.app_name)).b(getResources().getString(R.string.photosetNotificationText)).b(-1).a(R.drawable.icon).d(getResources().getString(R.string.app_name))
-				.a(System.currentTimeMillis()).a());
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(AppState.notificationId, new android.support.v4.app.NotificationCompat.Builder(this).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setContentTitle(getResources().getString(R.string.app_name)).setContentText(getResources().getString(R.string.photosetNotificationText)).setDefaults(-1).setSmallIcon(R.drawable.icon).setTicker(getResources().getString(R.string.app_name))
+				.setWhen(System.currentTimeMillis()).build());
 		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(400);
 		PendingIntent pintent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
 		SharedPreferences.Editor pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();

@@ -983,23 +983,23 @@ isNumberMode=false;
     private void refreshKeyboard()
     {
         if(KeyboardState.layoutMode == 0) {
-            currentKeyboard = new ThemedKeyboard(this, defaultLayouts[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, defaultLayouts[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==1) {
-            currentKeyboard = new ThemedKeyboard(this, threeKeyLayouts[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, threeKeyLayouts[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==2 ) {
-            currentKeyboard = new ThemedKeyboard(this, defaultLayoutResIds[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, defaultLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==3) {
-            currentKeyboard = new ThemedKeyboard(this, leftLayoutResIds[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, leftLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==4) {
-            currentKeyboard = new ThemedKeyboard(this, rightLayoutResIds[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, rightLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         applyKeyIcons();
@@ -1009,23 +1009,23 @@ isNumberMode=false;
     private void refreshKeyboardIcons()
     {
         if(KeyboardState.layoutMode == 0) {
-            currentKeyboard = new ThemedKeyboard(this, capsLayouts[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsLayouts[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==1) {
-            currentKeyboard = new ThemedKeyboard(this, capsLayoutIds[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsLayoutIds[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==2 ) {
-            currentKeyboard = new ThemedKeyboard(this, capsLayouts2[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsLayouts2[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==3) {
-            currentKeyboard = new ThemedKeyboard(this, capsLeftLayouts[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsLeftLayouts[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==4) {
-            currentKeyboard = new ThemedKeyboard(this, capsRightLayouts[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsRightLayouts[KeyboardState.layoutIndex], currentIndex, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         for (Keyboard.Key key: currentKeyboard.getKeys()) {
@@ -1059,15 +1059,15 @@ isNumberMode=false;
     private void createKeyboard() {
 
         if(KeyboardState.layoutMode == 0)
-            currentKeyboard = new ThemedKeyboard(this, defaultLayouts[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, defaultLayouts[KeyboardState.layoutIndex], currentIndex, 0);
         else if(KeyboardState.layoutMode ==1)
-            currentKeyboard =  new ThemedKeyboard(this, threeKeyLayouts[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard =  new ThemedKeyboard(this, threeKeyLayouts[KeyboardState.layoutIndex], currentIndex, 0);
         else if(KeyboardState.layoutMode ==2)
-            currentKeyboard =  new ThemedKeyboard(this, defaultLayoutResIds[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard =  new ThemedKeyboard(this, defaultLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
         else if(KeyboardState.layoutMode ==3)
-            currentKeyboard =  new ThemedKeyboard(this, leftLayoutResIds[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard =  new ThemedKeyboard(this, leftLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
         else if(KeyboardState.layoutMode ==4)
-            currentKeyboard =  new ThemedKeyboard(this, rightLayoutResIds[KeyboardState.keyboardIndex], currentIndex, 0);
+            currentKeyboard =  new ThemedKeyboard(this, rightLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
     }
 
     static boolean clearWordPending = false;
@@ -1098,7 +1098,7 @@ isNumberMode=false;
         ArrayList<String> keyboardForNum = new ArrayList<String>();
 
         // The number of layout choices depends on the selected keyboard
-        int number = KeyboardState.keyboardIndex;
+        int number = KeyboardState.layoutIndex;
         if (number == 0)
         {
             for (int i = 1; i <= 5; i++) {
@@ -1493,7 +1493,7 @@ isNumberMode=false;
                 candidateFrame.setVisibility(View.GONE);
                 dictionaryLoaded = false;
                 extraPanelVisible = false;
-                if(!AppState.searchLocked){
+                if(!KeyboardState.searchVisible){
                     Intent inten = new Intent(getApplicationContext(),SearchActivity.class);
                     inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     inten.putExtra("fontflg", true);
@@ -1579,22 +1579,22 @@ isNumberMode=false;
         display.getMetrics(outMetrics);
         if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
-            if(AppState.heightPortrait ==-1){
+            if(KeyboardState.portraitKeyboardHeight ==-1){
                 currentIndex = (outMetrics.heightPixels)/3 ;
             }else {
-                currentIndex=(AppState.heightPortrait);
+                currentIndex=(KeyboardState.portraitKeyboardHeight);
             }
         }
         else
         {
-            if(AppState.heightLandscape==-1){
+            if(KeyboardState.landscapeKeyboardHeight==-1){
                 currentIndex = (outMetrics.heightPixels)/2 ;
-                AppState.savedHeight = currentIndex;
+                KeyboardState.referenceOffset = currentIndex;
             }else{
-                currentIndex=(AppState.heightLandscape);
+                currentIndex=(KeyboardState.landscapeKeyboardHeight);
             }
         }
-        layoutIndex = AppState.toPixels(getApplicationContext(),40);
+        layoutIndex = KeyboardState.dpToPx(getApplicationContext(),40);
         isActive = true;
     }
     private void setupLanguageList(View v){
@@ -1610,7 +1610,7 @@ isNumberMode=false;
             } else {
                 char character = getCurrentInputConnection().getTextBeforeCursor(1, 0).charAt(0);
                 if (Character.isLetter(character) && Character.isUpperCase(character)) {
-                    if (AppState.autoCapsEnabled) {
+                    if (KeyboardState.smartCaps) {
                         capsEnabled = false;
                         autoCaps = false;
                         onKey(Keyboard.KEYCODE_SHIFT,new int[]{-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1});
@@ -1626,13 +1626,13 @@ isNumberMode=false;
         }
     }
     private void playKeyFeedback(int keyCode) {
-        if (AppState.keyPreviewEnabled && isFirstInput) {
+        if (KeyboardState.previewEnabled && isFirstInput) {
             keyboardView.setPreviewEnabled(false);
             keyboardView.showKeyPreview(keyCode);
         } else {
             keyboardView.setPreviewEnabled(false);
         }
-        if (AppState.soundEnabled) {
+        if (KeyboardState.soundEnabled) {
             int soundId = AudioManager.FX_KEYPRESS_STANDARD;
             switch (keyCode) {
                 case -5:  soundId = AudioManager.FX_KEYPRESS_DELETE;        break;
@@ -1640,7 +1640,7 @@ isNumberMode=false;
                 case 32:  soundId = AudioManager.FX_KEYPRESS_SPACEBAR;      break;
                 default:  soundId = AudioManager.FX_KEYPRESS_STANDARD;      break;
             }
-            audioManager.playSoundEffect(soundId, AppState.soundVolume);
+            audioManager.playSoundEffect(soundId, KeyboardState.soundLevel);
         }
     }
     private void showTemplateList() {
@@ -1841,7 +1841,7 @@ isNumberMode=false;
                 switch(textBefore.toString().charAt(position - 1)) {
                     case 10:
                         AppState.wordBoundaryReached = true;
-                        if (AppState.showHintWords && !hintShown) {
+                        if (KeyboardState.suggestionEnabled && !hintShown) {
                             hintWordLayout.setVisibility(View.GONE);
                             editPanel.setVisibility(View.VISIBLE);
                         }
@@ -1852,7 +1852,7 @@ isNumberMode=false;
                         continue;
                     case 32:
                         AppState.wordBoundaryReached = true;
-                        if (AppState.showHintWords && !hintShown) {
+                        if (KeyboardState.suggestionEnabled && !hintShown) {
                             hintWordLayout.setVisibility(View.GONE);
                             editPanel.setVisibility(View.VISIBLE);
                         }
@@ -1864,7 +1864,7 @@ isNumberMode=false;
                     case 44:
                     case 46:
                         AppState.wordBoundaryReached = true;
-                        if (AppState.showHintWords && !hintShown) {
+                        if (KeyboardState.suggestionEnabled && !hintShown) {
                             hintWordLayout.setVisibility(View.GONE);
                             editPanel.setVisibility(View.VISIBLE);
                         }
@@ -1875,7 +1875,7 @@ isNumberMode=false;
                         continue;
                     default:
                         currentWord = new StringBuilder(String.valueOf(String.valueOf(currentWord))).append(textBefore.toString().charAt(position - 1)).toString();
-                        if (AppState.showHintWords) {
+                        if (KeyboardState.suggestionEnabled) {
                             hintWordLayout.setVisibility(View.VISIBLE);
                             editPanel.setVisibility(View.GONE);
                             hintShown = true;
@@ -1924,7 +1924,7 @@ isNumberMode=false;
 		int j = prefs.getInt("theme_no", 0);
 		AppState.loadThemes(getApplicationContext());
 		listStyle = j;
-		AppState.themeNo = j;
+		KeyboardState.themeIndex = j;
 		shiftIcon = getResources().getDrawable(shiftIconResIds[j]);
 		altIcon = getResources().getDrawable(shiftOffIcons[j]);
 		actionIcon = getResources().getDrawable(shiftOnIcons[j]);
@@ -2090,7 +2090,7 @@ isNumberMode=false;
 		keyboardView.setKeyboard(currentKeyboard);
 		keyboardView.setOnKeyboardActionListener(SimpleIME.this);
 		keyboardView.invalidate();
-		AppState.currentView = inputView;
+		KeyboardState.rootView = inputView;
 		return inputView;
 	}
 
@@ -2102,20 +2102,20 @@ isNumberMode=false;
 
 	public void loadKeyboardLayout() {
 		autoCaps = false;
-		if (AppState.layoutIndex == 0) {
-			currentKeyboard = new LetterKeyboard(this, layoutIds[AppState.layoutVariant], currentIndex, 0);
+		if (KeyboardState.layoutMode == 0) {
+			currentKeyboard = new LetterKeyboard(this, layoutIds[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
-		} else if (AppState.layoutIndex == 1) {
-			currentKeyboard = new LetterKeyboard(this, capsOnLayoutIds[AppState.layoutVariant], currentIndex, 0);
+		} else if (KeyboardState.layoutMode == 1) {
+			currentKeyboard = new LetterKeyboard(this, capsOnLayoutIds[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
-		} else if (AppState.layoutIndex == 2) {
-			currentKeyboard = new LetterKeyboard(this, capsOnLayouts[AppState.layoutVariant], currentIndex, 0);
+		} else if (KeyboardState.layoutMode == 2) {
+			currentKeyboard = new LetterKeyboard(this, capsOnLayouts[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
-		} else if (AppState.layoutIndex == 3) {
-			currentKeyboard = new LetterKeyboard(this, capsOnLeftLayouts[AppState.layoutVariant], currentIndex, 0);
+		} else if (KeyboardState.layoutMode == 3) {
+			currentKeyboard = new LetterKeyboard(this, capsOnLeftLayouts[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
-		} else if (AppState.layoutIndex == 4) {
-			currentKeyboard = new LetterKeyboard(this, capsOnRightLayouts[AppState.layoutVariant], currentIndex, 0);
+		} else if (KeyboardState.layoutMode == 4) {
+			currentKeyboard = new LetterKeyboard(this, capsOnRightLayouts[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		}
 
@@ -2154,11 +2154,11 @@ isNumberMode=false;
 		gridContainer.removeView(emojiGrid);
 		headerLayout.setVisibility(View.GONE);
 		prefsEditor = prefs.edit();
-		AppState.layoutIndex = 0;
-		prefsEditor.putInt("layout", AppState.layoutIndex);
+		KeyboardState.layoutMode = 0;
+		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
 
-		if (!isCapsLocked && AppState.autoReturn) {
+		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -2175,10 +2175,10 @@ isNumberMode=false;
 		gridContainer.removeView(emojiGrid);
 		headerLayout.setVisibility(View.GONE);
 		prefsEditor = prefs.edit();
-		AppState.layoutIndex = 1;
-		prefsEditor.putInt("layout", AppState.layoutIndex);
+		KeyboardState.layoutMode = 1;
+		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
-		if (!isCapsLocked && AppState.autoReturn) {
+		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -2194,11 +2194,11 @@ isNumberMode=false;
 		gridContainer.removeView(emojiGrid);
 		headerLayout.setVisibility(View.GONE);
 		prefsEditor = prefs.edit();
-		AppState.layoutIndex = 2;
-		prefsEditor.putInt("layout", AppState.layoutIndex);
+		KeyboardState.layoutMode = 2;
+		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
 
-		if (!isCapsLocked && AppState.autoReturn) {
+		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -2214,11 +2214,11 @@ isNumberMode=false;
 		gridContainer.removeView(emojiGrid);
 		headerLayout.setVisibility(View.GONE);
 		prefsEditor = prefs.edit();
-		AppState.layoutIndex = 3;
-		prefsEditor.putInt("layout", AppState.layoutIndex);
+		KeyboardState.layoutMode = 3;
+		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
 
-		if (!isCapsLocked && AppState.autoReturn) {
+		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -2234,11 +2234,11 @@ isNumberMode=false;
 		gridContainer.removeView(emojiGrid);
 		headerLayout.setVisibility(View.GONE);
 		prefsEditor = prefs.edit();
-		AppState.layoutIndex = 4;
-		prefsEditor.putInt("layout", AppState.layoutIndex);
+		KeyboardState.layoutMode = 4;
+		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
 
-		if (!isCapsLocked && AppState.autoReturn) {
+		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -2255,11 +2255,11 @@ isNumberMode=false;
 		gridContainer.removeView(emojiGrid);
 		headerLayout.setVisibility(View.GONE);
 		prefsEditor = prefs.edit();
-		AppState.layoutIndex = 0;
-		prefsEditor.putInt("layout", AppState.layoutIndex);
+		KeyboardState.layoutMode = 0;
+		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
 
-		if (!isCapsLocked && AppState.autoReturn) {
+		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -3104,7 +3104,7 @@ isNumberMode=false;
                             }, finalLength);
                         }
 
-                        if (KeyboardState.suggestionsEnabled && isActive)
+                        if (KeyboardState.suggestionEnabled && isActive)
                             extractWordBeforeCursor(primaryCode, inputConnection);
                         if (searchSession != null && candidateFrame.getVisibility() == View.VISIBLE) {
                             composingText += code;
@@ -3136,7 +3136,7 @@ isNumberMode=false;
                                 break;
                         }
 
-                        if (KeyboardState.suggestionsEnabled && isActive)
+                        if (KeyboardState.suggestionEnabled && isActive)
                             extractWordBeforeCursor(primaryCode, inputConnection);
                         if (primaryCode >= 'a' && primaryCode <= 'z')
                             capsEnabled = true;
@@ -3154,7 +3154,7 @@ isNumberMode=false;
 
 	@Override
 	public void onPress(int keyCode) {
-		if (KeyboardState.keySoundEnabled) {
+		if (KeyboardState.soundEnabled) {
 			playKeyFeedback(keyCode);
 		}
 		if (KeyboardState.vibrateEnabled) {
@@ -3186,7 +3186,7 @@ isNumberMode=false;
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		if (SearchActivity.instance != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) && event.getAction() == KeyEvent.ACTION_UP && KeyboardState.searchShown) {
+		if (SearchActivity.instance != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) && event.getAction() == KeyEvent.ACTION_UP && KeyboardState.searchVisible) {
 			SearchActivity.instance.onBackPressed();
 		}
 		if (ShakeDetector.isActive()) {
@@ -3274,9 +3274,8 @@ isNumberMode=false;
 
 	public void commitSuggestion(String word) {
 		isFirstInput = true;
-		inputService.getCurrentInputConnection().deleteSurroundingText(KeyboardState.typedWord.length(), 0);
+		inputService.getCurrentInputConnection().deleteSurroundingText(composingText.length(), 0);
 		inputService.getCurrentInputConnection().commitText(word + " ", 0);
-		KeyboardState.typedWord = "";
 		composingText = "";
 		candidateFrame.setVisibility(View.GONE);
 		dictionaryLoaded = false;
@@ -3290,8 +3289,8 @@ isNumberMode=false;
 
 	public void updateLayoutButton() {
 
-		if (KeyboardState.selectedKeyboard == 3 || KeyboardState.selectedKeyboard == 13 || KeyboardState.selectedKeyboard == 17 || KeyboardState.selectedKeyboard == 21 || KeyboardState.selectedKeyboard == 22 || KeyboardState.selectedKeyboard == 23 || KeyboardState.selectedKeyboard == 27 || KeyboardState.selectedKeyboard == 32
-				|| KeyboardState.selectedKeyboard == 37 || KeyboardState.selectedKeyboard == 41 || KeyboardState.selectedKeyboard == 42 || KeyboardState.selectedKeyboard == 43 || KeyboardState.selectedKeyboard == 44 || KeyboardState.selectedKeyboard == 45) {
+		if (KeyboardState.layoutIndex == 3 || KeyboardState.layoutIndex == 13 || KeyboardState.layoutIndex == 17 || KeyboardState.layoutIndex == 21 || KeyboardState.layoutIndex == 22 || KeyboardState.layoutIndex == 23 || KeyboardState.layoutIndex == 27 || KeyboardState.layoutIndex == 32
+				|| KeyboardState.layoutIndex == 37 || KeyboardState.layoutIndex == 41 || KeyboardState.layoutIndex == 42 || KeyboardState.layoutIndex == 43 || KeyboardState.layoutIndex == 44 || KeyboardState.layoutIndex == 45) {
 			inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.GONE);
 		} else {
 			if (inputView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() == View.GONE) {

@@ -45,10 +45,10 @@ public class StartBootActivity extends Activity {
 			Log.d("tag", "StartBootActivity Call");
 			AppState.wordsLoaded = true;
 			Set<String> hashSet = new HashSet<String>();
-			hashSet.addAll(AppState.wordList);
+			hashSet.addAll(AppState.words);
 			Log.d("tag", "No Error");
-			AppState.wordList.clear();
-			AppState.wordList.addAll(hashSet);
+			AppState.words.clear();
+			AppState.words.addAll(hashSet);
 		}
 
 		@Override
@@ -74,7 +74,7 @@ public class StartBootActivity extends Activity {
 				String line = reader.readLine();
 				if (line == null)
 					break;
-				AppState.wordList.add(line);
+				AppState.words.add(line);
 			}
 			reader.close();
 		} catch (IOException ex) {
@@ -93,13 +93,13 @@ public class StartBootActivity extends Activity {
 					split = name.split(" ");
 					if (split.length > 0)
 						for (int i = 0; i < split.length; i++) {
-							if (!AppState.wordList.contains(split[i].toLowerCase())) {
-								AppState.wordList.add(split[i].toLowerCase());
+							if (!AppState.words.contains(split[i].toLowerCase())) {
+								AppState.words.add(split[i].toLowerCase());
 							}
 						}
 				} else {
-					if (!AppState.wordList.contains(name.toLowerCase())) {
-						AppState.wordList.add(name.toLowerCase());
+					if (!AppState.words.contains(name.toLowerCase())) {
+						AppState.words.add(name.toLowerCase());
 					}
 				}
 			}
@@ -110,13 +110,13 @@ public class StartBootActivity extends Activity {
 				split = col.split(" ");
 				if (split.length > 0) {
 					for (int i = 0; i < split.length; i++) {
-						if (!AppState.wordList.contains(split[i].toLowerCase())) {
-							AppState.wordList.add(split[i].toLowerCase());
+						if (!AppState.words.contains(split[i].toLowerCase())) {
+							AppState.words.add(split[i].toLowerCase());
 						}
 					}
 				}
-			} else if (!AppState.wordList.contains(col.toLowerCase())) {
-				AppState.wordList.add(col.toLowerCase());
+			} else if (!AppState.words.contains(col.toLowerCase())) {
+				AppState.words.add(col.toLowerCase());
 			}
 		}
 	}
@@ -137,9 +137,9 @@ public class StartBootActivity extends Activity {
 				AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 				alarmManager.cancel(pintent);
 				Calendar cal = Calendar.getInstance();
-				cal.setTimeInMillis(AppState.notifyStartTime + AppState.notifyTimeOffset);
-				cal.set(Calendar.HOUR_OF_DAY, AppState.notifyHour);
-				cal.set(Calendar.MINUTE, AppState.notifyMinute);
+				cal.setTimeInMillis(AppState.notifyStartTime + AppState.reminderDelayMillis);
+				cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
+				cal.set(Calendar.MINUTE, AppState.reminderMinute);
 				cal.set(Calendar.MINUTE, AppState.reminderMinute);
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 86400000, pintent);
 			}

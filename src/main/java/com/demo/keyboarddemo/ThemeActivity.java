@@ -28,10 +28,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.a.b;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -44,7 +44,7 @@ import java.util.Random;
 
 public class ThemeActivity extends Activity implements AdapterView.OnItemClickListener {
 	int borderWidth;
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	String[] backgroundFiles;
 	ImageView backButton, settingsButton;
 	ListView themeList;
@@ -59,7 +59,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 
 	public static void initImageLoader(Context context) {
 
-		d_2.a().a(new e_2.a(context).a(3).a().a(new com.b.a.a.a.b.c()).a(com.b.a.b.a.g.LIFO).b());
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build());
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		prefEditor = prefs.edit();
 		initImageLoader(getApplicationContext());
-		imageOptions = new c_2.a().a(0).b(Color.GREEN).c(Color.BLACK).a(true).b(true).a(Bitmap.Config.RGB_565).a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(0).showImageForEmptyUri(Color.GREEN).showImageOnFail(Color.BLACK).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		try {
 			themeFiles = listAssets("themes");
 		} catch (IOException e) {
@@ -251,47 +251,47 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 			backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			themeImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
 			backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
-			d_2.a().a(themeUris.get(position), themeImage, imageOptions, new com.b.a.b.f.a() {
+			ImageLoader.getInstance().displayImage(themeUris.get(position), themeImage, imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 				}
 
 				@Override
-				public void a(String imageUri, View view, b failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				}
 
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					Animation anim = AnimationUtils.loadAnimation(ThemeActivity.this, android.R.anim.fade_in);
 					view.setAnimation(anim);
 					anim.start();
 				}
 
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
 			if (AppState.photoEnabled) {
 				backgroundImage.setImageBitmap(customImage);
 			} else {
-				d_2.a().a(backgroundUris.get(position), backgroundImage, imageOptions, new com.b.a.b.f.a() {
+				ImageLoader.getInstance().displayImage(backgroundUris.get(position), backgroundImage, imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 					@Override
-					public void a(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 					}
 
 					@Override
-					public void a(String imageUri, View view, b failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					}
 
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						Animation anim = AnimationUtils.loadAnimation(ThemeActivity.this, android.R.anim.fade_in);
 						view.setAnimation(anim);
 						anim.start();
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
+					public void onLoadingCancelled(String imageUri, View view) {
 					}
 				});
 			}
@@ -302,7 +302,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 			RelativeLayout.LayoutParams imParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			imParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			imParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			if (position == AppState.selectedTheme) {
+			if (position == KeyboardState.themeIndex) {
 				selectedImage.setLayoutParams(imParams);
 				parentLayout.addView(selectedImage);
 				parentLayout.setBackgroundResource(R.drawable.white_border1);
@@ -326,10 +326,10 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 			public void run() {
 				prefEditor.putInt("theme_no", position);
 				prefEditor.commit();
-				if (!AppState.photoEnabled && AppState.selectedTheme != position) {
+				if (!AppState.photoEnabled && KeyboardState.themeIndex != position) {
 					AppState.applyTheme(getApplicationContext(), position);
 				}
-				AppState.selectedTheme = position;
+				KeyboardState.themeIndex = position;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.demo.keyboarddemo.AppState;
+import com.demo.keyboarddemo.KeyboardState;
 import com.myphotokeybord.androidmobilekeybord.R;
 import com.rey.material.widget.CheckBox;
 
@@ -70,12 +70,12 @@ public class FontAdapter extends BaseAdapter {
 		if (position == 0) {
 			viewholder.label.setTypeface(Typeface.DEFAULT);
 		} else {
-			tf = Typeface.createFromAsset(context.getAssets(), AppState.fontAssets[position]);
+			tf = Typeface.createFromAsset(context.getAssets(), KeyboardState.fontPaths[position]);
 			viewholder.label.setTypeface(tf);
 		}
 
 		viewholder.label.setText(items.get(position));
-		if (AppState.currentFontStyle == position) {
+		if (KeyboardState.fontIndex == position) {
 			viewholder.checkBox.setChecked(true);
 		} else {
 			viewholder.checkBox.setChecked(false);
@@ -101,11 +101,11 @@ public class FontAdapter extends BaseAdapter {
 				} else {
 					viewholder.checkBox.setChecked(true);
 				}
-				AppState.layoutIndex = 0;
+				KeyboardState.layoutMode = 0;
 
 				editor.putInt("CurrFontStyle", position);
 				editor.commit();
-				AppState.currentFontStyle = position;
+				KeyboardState.fontIndex = position;
 				notifyDataSetChanged();
 
 			}
@@ -116,11 +116,11 @@ public class FontAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				AppState.layoutIndex = 0;
+				KeyboardState.layoutMode = 0;
 
 				editor.putInt("CurrFontStyle", position);
 				editor.commit();
-				AppState.currentFontStyle = position;
+				KeyboardState.fontIndex = position;
 				notifyDataSetChanged();
 
 			}

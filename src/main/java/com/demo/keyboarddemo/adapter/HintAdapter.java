@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.demo.keyboarddemo.AppState;
+import com.demo.keyboarddemo.KeyboardState;
 import com.myphotokeybord.androidmobilekeybord.R;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class HintAdapter extends BaseAdapter {
 		}
 		viewHolder.label.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 		viewHolder.label.setText(items.get(position));
-		viewHolder.label.setTextColor(Color.parseColor(AppState.textColors[textStyle]));
+		viewHolder.label.setTextColor(Color.parseColor(KeyboardState.textColors[textStyle]));
 		convertView.setBackgroundColor(0);
 		
 		

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.demo.keyboarddemo.AppState;
+import com.demo.keyboarddemo.KeyboardState;
 import com.demo.keyboarddemo.SimpleIME;
 import com.myphotokeybord.androidmobilekeybord.R;
 import com.rey.material.widget.TextView;
@@ -88,12 +89,12 @@ public class LanguageAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				AppState.selectedLangIndex = position;
 				// Entries end in ".<language index>"
-				AppState.currentLang = Integer
+				KeyboardState.layoutIndex = Integer
 						.parseInt(items.get(position).substring(items.get(position).lastIndexOf(".") + 1, items.get(position).length()));
 
 				setLanguageName(items.get(position).toString());
 				((SimpleIME)SimpleIME.inputService).resetKeyboardLayout();
-				editor.putInt("CurrLang", AppState.currentLang);
+				editor.putInt("CurrLang", KeyboardState.layoutIndex);
 				editor.putInt("SelectLang", AppState.selectedLangIndex);
 				editor.commit();
 				notifyDataSetChanged();

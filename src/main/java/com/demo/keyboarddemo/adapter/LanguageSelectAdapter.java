@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.demo.keyboarddemo.AppState;
+import com.demo.keyboarddemo.KeyboardState;
 import com.myphotokeybord.androidmobilekeybord.R;
 import com.rey.material.widget.CheckBox;
 
@@ -77,7 +78,7 @@ public class LanguageSelectAdapter extends BaseAdapter {
 		final LanguageSelectViewHolder viewholder = (LanguageSelectViewHolder) convertView.getTag();
 		viewholder.position = position;
 		viewholder.label.setText(items.get(viewholder.position));
-		if (AppState.currentLang == position) {
+		if (KeyboardState.layoutIndex == position) {
 			viewholder.checkBox.setChecked(true);
 		} else {
 			viewholder.checkBox.setChecked(false);
@@ -104,7 +105,7 @@ public class LanguageSelectAdapter extends BaseAdapter {
 
 				}
 				Log.d("tag", "Call : " + viewholder.checkBox.isChecked());
-				AppState.layoutIndex = 0;
+				KeyboardState.layoutMode = 0;
 				if (viewholder.checkBox.isChecked()) {
 					AppState.selectedLanguages.add(items.get(position) + "." + position);
 				} else if (!viewholder.checkBox.isChecked()) {
@@ -117,16 +118,16 @@ public class LanguageSelectAdapter extends BaseAdapter {
 				}
 				AppState.saveLanguages(context);
 				if (AppState.selectedLanguages.size() == 1) {
-					AppState.layoutIndex = 0;
+					KeyboardState.layoutMode = 0;
 				}
 				String langindex = AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).substring(
 						AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).lastIndexOf(".") + 1,
 						AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).length());
-				AppState.currentLang = Integer.parseInt(langindex);
+				KeyboardState.layoutIndex = Integer.parseInt(langindex);
 				AppState.selectedLangIndex = AppState.selectedLanguages.size() - 1;
 				setLanguageName(AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1));
-				AppState.layoutIndex = 0;
-				editor.putInt("layout", AppState.layoutIndex);
+				KeyboardState.layoutMode = 0;
+				editor.putInt("layout", KeyboardState.layoutMode);
 				editor.putString("SelectedLanguages", new JSONArray(AppState.selectedLanguages).toString());
 				editor.putInt("CurrLang", Integer.parseInt(langindex));
 				editor.putInt("SelectLang", AppState.selectedLangIndex);
@@ -143,7 +144,7 @@ public class LanguageSelectAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Log.d("tag", "Call : " + viewholder.checkBox.isChecked());
-				AppState.layoutIndex = 0;
+				KeyboardState.layoutMode = 0;
 
 				if (viewholder.checkBox.isChecked()) {
 					AppState.selectedLanguages.add(items.get(position) + "." + position);
@@ -159,16 +160,16 @@ public class LanguageSelectAdapter extends BaseAdapter {
 
 				AppState.saveLanguages(context);
 				if (AppState.selectedLanguages.size() == 1) {
-					AppState.layoutIndex = 0;
+					KeyboardState.layoutMode = 0;
 				}
 				String langindex = AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).substring(
 						AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).lastIndexOf(".") + 1,
 						AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).length());
-				AppState.currentLang = Integer.parseInt(langindex);
+				KeyboardState.layoutIndex = Integer.parseInt(langindex);
 				AppState.selectedLangIndex = AppState.selectedLanguages.size() - 1;
 				setLanguageName(AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1));
-				AppState.layoutIndex = 0;
-				editor.putInt("layout", AppState.layoutIndex);
+				KeyboardState.layoutMode = 0;
+				editor.putInt("layout", KeyboardState.layoutMode);
 				editor.putString("SelectedLanguages", new JSONArray(AppState.selectedLanguages).toString());
 				editor.putInt("CurrLang", Integer.parseInt(langindex));
 				editor.putInt("SelectLang", AppState.selectedLangIndex);
