@@ -100,8 +100,8 @@ public class AdScreen extends Activity implements View.OnClickListener
 		// screen width height
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		AdHolder.loadFailCount = metrics.widthPixels;
-		AdHolder.closeCount = metrics.heightPixels;
+		InterstitialAdLoader.loadFailCount = metrics.widthPixels;
+		InterstitialAdLoader.closeCount = metrics.heightPixels;
 		
 		bindViews();
 		loadAds(adzUrl);
@@ -113,8 +113,8 @@ public class AdScreen extends Activity implements View.OnClickListener
 	}
 	
 	private void showInterstitial() {
-		if(AdHolder.interstitialAd!=null&&AdHolder.interstitialAd.isLoaded())
-			AdHolder.interstitialAd.show();
+		if(InterstitialAdLoader.interstitialAd!=null&&InterstitialAdLoader.interstitialAd.isLoaded())
+			InterstitialAdLoader.interstitialAd.show();
 		
 	}
 
@@ -230,8 +230,8 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 		public void bindItem(final AdViewHolder holder, final int position) {
 			holder.nameView.setText(adNames.get(position));
-			int myWidth = AdHolder.loadFailCount/5;
-			int myHeight = AdHolder.loadFailCount/5;
+			int myWidth = InterstitialAdLoader.loadFailCount/5;
+			int myHeight = InterstitialAdLoader.loadFailCount/5;
 			Picasso.with(context)
 					.load(imageUrls.get(position)).resize(myWidth, myHeight).centerCrop().placeholder(R.drawable.appicon)
 					.error(R.drawable.appicon)
@@ -269,8 +269,8 @@ public class AdScreen extends Activity implements View.OnClickListener
 			nameView = (TextView) v.findViewById(R.id.appname_gridview_ads);
 			cardView = (CardView) v.findViewById(R.id.card_view_ads_item);
 			FrameLayout.LayoutParams cardParam = (FrameLayout.LayoutParams) cardView.getLayoutParams();
-			cardParam.width = (int)(AdHolder.loadFailCount/3.5);
-			cardParam.height = (int)(AdHolder.loadFailCount/3.35);
+			cardParam.width = (int)(InterstitialAdLoader.loadFailCount/3.5);
+			cardParam.height = (int)(InterstitialAdLoader.loadFailCount/3.35);
 		}
 
 		@Override

@@ -422,9 +422,9 @@ public class ChooseImageActivity extends Activity
 	}
 	
 	private void showAd() {
-	if(AdHolder.interstitialAd!=null){
-		if(AdHolder.interstitialAd.isLoaded())
-			AdHolder.interstitialAd.show();
+	if(InterstitialAdLoader.interstitialAd!=null){
+		if(InterstitialAdLoader.interstitialAd.isLoaded())
+			InterstitialAdLoader.interstitialAd.show();
 		else{
 			final InterstitialAd s = new InterstitialAd(this);
 			s.setAdUnitId(getResources().getString(R.string.inter_ad));

@@ -55,7 +55,6 @@ import com.demo.keyboarddemo.adapter.CustomGridAdapter;
 import com.demo.keyboarddemo.adapter.EmojiAdapter;
 import com.demo.keyboarddemo.adapter.SuggestionAdapter;
 import com.demo.keyboarddemo.adapter.SymbolAdapter;
-import com.demo.keyboarddemo.adapter.WordAdapter;
 import com.myphotokeybord.androidmobilekeybord.R;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -72,7 +71,7 @@ import java.util.Map;
 
 @SuppressLint("NewApi")
 public class SimpleIME extends InputMethodService implements
-		KeyboardView.OnKeyboardActionListener, RecognitionListener,ImeCallback
+		KeyboardView.OnKeyboardActionListener, RecognitionListener,ShakeListener
 {
 
 	
@@ -528,6 +527,18 @@ isNumberMode=false;
                     R.xml.capson_chai2_default_querty38,
                     R.xml.capson_chai3_default_querty44,
             };
+
+    // Only English has gap, left and right layouts; the other languages reuse their default ones.
+    int[] capsLayouts2 = capsLayouts.clone(), capsLeftLayouts = capsLayouts.clone(),
+            capsRightLayouts = capsLayouts.clone(), capsOnLayouts = layoutIds.clone(),
+            capsOnLeftLayouts = layoutIds.clone();
+    {
+        capsLayouts2[0] = R.xml.caps_eng_gap_default_querty0;
+        capsLeftLayouts[0] = R.xml.caps_eng_left_default_querty0;
+        capsRightLayouts[0] = R.xml.caps_eng_right_default_querty0;
+        capsOnLayouts[0] = R.xml.capson_eng_gap_default_querty0;
+        capsOnLeftLayouts[0] = R.xml.capson_eng_left_default_querty0;
+    }
     boolean capsEnabled = false;
     boolean isFirstTime = false;
     int[] threeKeyLayouts =
@@ -1165,7 +1176,7 @@ isNumberMode=false;
             @Override
             public void onClick(View v) {
                 extraPanelVisible = false;
-                resetKeyboard();
+                restoreBottomPanel();
             }
         });
 
@@ -1377,7 +1388,7 @@ isNumberMode=false;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
         emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new WordAdapter(getApplicationContext(),emojiItems,2);
+        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,2);
         emojiGrid.setAdapter(dictionary);
         gridContainer.addView(emojiGrid);
     }
@@ -1392,7 +1403,7 @@ isNumberMode=false;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
         emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new WordAdapter(getApplicationContext(),emojiItems,1);
+        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,1);
         emojiGrid.setAdapter(dictionary);
         gridContainer.addView(emojiGrid);
     }
@@ -1407,7 +1418,7 @@ isNumberMode=false;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
         emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new WordAdapter(getApplicationContext(),emojiItems,4);
+        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,4);
         emojiGrid.setAdapter(dictionary);
         gridContainer.addView(emojiGrid);
     }
@@ -1422,7 +1433,7 @@ isNumberMode=false;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
         emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new WordAdapter(getApplicationContext(),emojiItems,3);
+        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,3);
         emojiGrid.setAdapter(dictionary);
         gridContainer.addView(emojiGrid);
     }
@@ -1439,8 +1450,8 @@ isNumberMode=false;
                 requestHideSelf(0);
                 clearWordPending = false;
                 keyboardView.closing();
-                if(SearchActivity.instance !=null){
-                    SearchActivity.instance.finish();
+                if(SearchActivity.currentActivity !=null){
+                    SearchActivity.currentActivity.finish();
                 }
                 if(ShakeDetector.isActive()){
                     ShakeDetector.stop();
@@ -1569,7 +1580,7 @@ isNumberMode=false;
         emojiGrid.setNumColumns(8);
         emojiGrid.setGravity(Gravity.CENTER);
         emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new WordAdapter(getApplicationContext(),emojiItems,0);
+        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,0);
         emojiGrid.setAdapter(dictionary);
     }
     private void computeKeyboardHeight(){
@@ -1628,7 +1639,7 @@ isNumberMode=false;
     private void playKeyFeedback(int keyCode) {
         if (KeyboardState.previewEnabled && isFirstInput) {
             keyboardView.setPreviewEnabled(false);
-            keyboardView.showKeyPreview(keyCode);
+            keyboardView.showPreviewForCode(keyCode);
         } else {
             keyboardView.setPreviewEnabled(false);
         }
@@ -2103,19 +2114,19 @@ isNumberMode=false;
 	public void loadKeyboardLayout() {
 		autoCaps = false;
 		if (KeyboardState.layoutMode == 0) {
-			currentKeyboard = new LetterKeyboard(this, layoutIds[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, layoutIds[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (KeyboardState.layoutMode == 1) {
-			currentKeyboard = new LetterKeyboard(this, capsOnLayoutIds[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnLayoutIds[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (KeyboardState.layoutMode == 2) {
-			currentKeyboard = new LetterKeyboard(this, capsOnLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnLayouts[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (KeyboardState.layoutMode == 3) {
-			currentKeyboard = new LetterKeyboard(this, capsOnLeftLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnLeftLayouts[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (KeyboardState.layoutMode == 4) {
-			currentKeyboard = new LetterKeyboard(this, capsOnRightLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnRightLayouts[KeyboardState.layoutIndex], currentIndex, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		}
 
@@ -2248,7 +2259,7 @@ isNumberMode=false;
 	
 	public void resetKeyboardLayout() {
 		isEmojiMode = false;
-		keyboardView.clearKeys();
+		keyboardView.dismissPreview();
 		isCapsLocked = false;
 		bottomPanel.setVisibility(View.GONE);
 		keyboardView.setVisibility(View.VISIBLE);
@@ -2373,8 +2384,8 @@ isNumberMode=false;
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (SessionHelper.isActive()) {
-			SessionHelper.finish();
+		if (ShakeDetector.isActive()) {
+			ShakeDetector.stop();
 		}
 		lastInput = "";
 	}
@@ -2834,8 +2845,8 @@ isNumberMode=false;
 
                         case EditorInfo.IME_ACTION_GO:
                             if (KeyboardState.webSearchEnabled) {
-                                if (SearchActivity.instance != null)
-                                    SearchActivity.instance.finish();
+                                if (SearchActivity.currentActivity != null)
+                                    SearchActivity.currentActivity.finish();
                                 CharSequence cs = getCurrentInputConnection()
                                         .getExtractedText(new ExtractedTextRequest(), 0).text;
                                 String searchTerm = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q="
@@ -3177,7 +3188,7 @@ isNumberMode=false;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				keyboardView.resetKeyStates();
+				keyboardView.dismissPreview();
 				keyboardView.invalidate();
 			}
 		}, 22L);
@@ -3186,8 +3197,8 @@ isNumberMode=false;
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		if (SearchActivity.instance != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) && event.getAction() == KeyEvent.ACTION_UP && KeyboardState.searchVisible) {
-			SearchActivity.instance.onBackPressed();
+		if (SearchActivity.currentActivity != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() != 0) && event.getAction() == KeyEvent.ACTION_UP && KeyboardState.searchVisible) {
+			SearchActivity.currentActivity.onBackPressed();
 		}
 		if (ShakeDetector.isActive()) {
 			ShakeDetector.stop();
