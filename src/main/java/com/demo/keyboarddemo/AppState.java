@@ -168,7 +168,8 @@ public class AppState {
 		final int height = options.outHeight;
 		final int width = options.outWidth;
 		int inSampleSize = 1;
-		if (height > reqHeight || width > reqWidth) {
+		// no screen size yet (opened from the notification): keep the full size
+		if (reqWidth > 0 && reqHeight > 0 && (height > reqHeight || width > reqWidth)) {
 			final int halfHeight = height / 2;
 			final int halfWidth = width / 2;
 			while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {

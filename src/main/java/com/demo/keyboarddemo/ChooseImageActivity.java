@@ -105,7 +105,7 @@ public class ChooseImageActivity extends Activity
 		int rotate = 0;
 		switch (orientation) 
 		   {
-		     case 10:
+		     case ExifInterface.ORIENTATION_ROTATE_90:
 		          rotate = 90;
 		          break;
 		     case ExifInterface.ORIENTATION_ROTATE_180:
@@ -158,7 +158,7 @@ public class ChooseImageActivity extends Activity
 	{
 		if (resultCode == Activity.RESULT_OK)
 		{
-			// Gallery results, failed camera results and landscape mode continue with the picked image
+			// Gallery results and failed camera results continue with the picked image
 			galleryResult:
 			{
 				switch(requestCode)
@@ -208,11 +208,8 @@ public class ChooseImageActivity extends Activity
 					default:
 						break;
 				}
-				if(!landscape)
-				{
-					previewImage.setImageBitmap(BitmapFactory.decodeFile(getFilesDir()+"/keyboard_image.png"));
-					return;
-				}
+				updatePreview(landscape);
+				return;
 			}
 					
 			Uri selImageUri = data.getData();
@@ -385,7 +382,7 @@ public class ChooseImageActivity extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				ChooseImageActivity.this.landscape = false;
+				ChooseImageActivity.this.landscape = true;
 				updatePreview(ChooseImageActivity.this.landscape);
 				ChooseImageActivity.this.findViewById(R.id.viewPortForImgChoose).setBackgroundColor(ChooseImageActivity.this.getResources().getColor(R.color.Black));
 				ChooseImageActivity.this.findViewById(R.id.viewLandForImgChoose).setBackgroundColor(ChooseImageActivity.this.getResources().getColor(R.color.White));
@@ -525,7 +522,7 @@ public class ChooseImageActivity extends Activity
 						Intent i = new Intent(Intent.ACTION_SEND);
 						i.setType("text/plain");
 						i.putExtra(Intent.EXTRA_SUBJECT,
-								getResources().getString(R.style.Widget_AppCompat_Spinner_Underlined));
+								getResources().getString(R.string.app_name));
 						String sAux = "\nLet me recommend you this application\n\n";
 						sAux = sAux + "https://play.google.com/store/apps/details?id=" + context.getPackageName() + " \n\n";
 						i.putExtra(Intent.EXTRA_TEXT, sAux);

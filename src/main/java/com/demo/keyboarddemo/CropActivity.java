@@ -69,7 +69,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 		public boolean onTouch(View v, MotionEvent event) {
 			ImageView view = (ImageView) v;
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
-			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_POINTER_DOWN:
 				// start zooming and rotating
 				startDistance = calcSpacing(event);
 				savedMatrix.set(matrix);
@@ -84,7 +84,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 				break;
 
 			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_HOVER_EXIT:
+			case MotionEvent.ACTION_POINTER_UP:
 				mode = modeIdle;
 				pointerStart = null;
 				break;

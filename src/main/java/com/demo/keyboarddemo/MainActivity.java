@@ -130,6 +130,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		findButtons();
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
+		AppState.loadSettings(this);
 		if (AppState.selectedLanguages.size() <= 0) {
 			AppState.selectedLanguages.add("English.0");
 			AppState.selectedLanguages.add("English(AZERTY).1");
@@ -166,6 +167,9 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	private void populateGrid(String urlString) {
 		try {
+			appLabels.clear();
+			imageNames.clear();
+			appUrls.clear();
 			for (int i = 0; i < gridItems.size(); i++) {
 				appLabels.add(gridItems.get(i).get("appname"));
 				imageNames.add(gridItems.get(i).get("name"));
@@ -768,6 +772,8 @@ public class MainActivity extends Activity implements OnClickListener {
 				if (success == 1) {
 					productsArray = json.getJSONArray("products");
 					featuredItems.clear();
+					gridItems.clear();
+					textItems.clear();
 					for (int i = 0; i < productsArray.length(); i++) {
 						JSONObject product = productsArray.getJSONObject(i);
 

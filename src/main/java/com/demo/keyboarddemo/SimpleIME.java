@@ -1349,7 +1349,13 @@ isNumberMode=false;
         }
     }
 
+    // auto caps: with the text before the cursor empty or ending a sentence, shift goes on
     private void handleCharTyped(String word, char code) {
+        if (!autoCaps && (word.trim().length() == 0 || word.trim().endsWith("."))) {
+            autoCaps = true;
+            capsEnabled = false;
+            refreshKeyboardIcons();
+        }
     }
 
     private void deleteBeforeCursor(){
@@ -2514,7 +2520,6 @@ isNumberMode=false;
                     }
                     break;
                 case Keyboard.KEYCODE_DELETE:
-                case 66:
                     KeyboardState.keyHandled = true;
                     if (editPanel.getVisibility() == View.GONE) {
                         hintWordLayout.setVisibility(View.GONE);
@@ -3281,6 +3286,8 @@ isNumberMode=false;
 			setInputView(onCreateInputView());
 			inputViewCreated = false;
 		}
+		if (KeyboardState.smartCaps && !isCapsLocked)
+			handleCharTyped(String.valueOf(getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0)), ' ');
 	}
 
 	public void commitSuggestion(String word) {
@@ -3362,7 +3369,7 @@ isNumberMode=false;
 			if (currentWord.equals("")) {
 				ArrayList<String> emptyList = new ArrayList<String>();
 				emptyList.add("");
-				suggestionList.setAdapter(KeyboardState.createWordAdapter(getApplicationContext(), emptyList, listStyle, suggestionList.getWidth()));
+				horizontalListView.setAdapter(KeyboardState.createWordAdapter(getApplicationContext(), emptyList, listStyle, horizontalListView.getWidth()));
 			} else if (suggestionWords.size() >= 1) {
 				Collections.sort(suggestionWords, new Comparator() {
 					@Override
@@ -3374,13 +3381,13 @@ isNumberMode=false;
 						return s1.compareToIgnoreCase(s2);
 					}
 				});
-				suggestionList.setAdapter(KeyboardState.createWordAdapter(getApplicationContext(), suggestionWords, listStyle, suggestionList.getWidth()));
+				horizontalListView.setAdapter(KeyboardState.createWordAdapter(getApplicationContext(), suggestionWords, listStyle, horizontalListView.getWidth()));
 			} else if (suggestionWords.size() <= 0) {
 				suggestionWords = null;
 				suggestionWords = new ArrayList<String>();
 				suggestionWords.add(currentWord);
 				suggestionWords.add("Touch to add");
-				suggestionList.setAdapter(KeyboardState.createWordAdapter(getApplicationContext(), suggestionWords, listStyle, suggestionList.getWidth()));
+				horizontalListView.setAdapter(KeyboardState.createWordAdapter(getApplicationContext(), suggestionWords, listStyle, horizontalListView.getWidth()));
 			}
 			super.onPostExecute(dictionary);
 		}
