@@ -93,6 +93,22 @@ public class FontActivityTest {
 	}
 
 	@Test
+	public void keyboardDrawsLabelsInTheChosenFont() throws Exception {
+		ListView list = open(false).findViewById(R.id.lvFontForActivityFont);
+		SettingsTest.tap(row(list, 3).findViewById(R.id.tvNameForLangItem));
+		ImeHost h = new ImeHost();
+		Paint chosen = new Paint();
+		chosen.setTypeface(Typeface.createFromAsset(list.getContext().getAssets(), "fonts/Serif-Italic.ttf"));
+		chosen.setTextSize(40);
+		Paint drawn = SettingsTest.labels(h).get("Q");
+		drawn.setTextSize(40);
+		assertEquals(chosen.measureText("Handgloves"), drawn.measureText("Handgloves"), 0.01f);
+		h.press(h.key("Q"));
+		TextView preview = (TextView) h.keyboardView().previewPopup.getContentView();
+		assertEquals(drawn.getTypeface(), preview.getTypeface());
+	}
+
+	@Test
 	public void backArrowAndSettingsPopup() {
 		FontActivity activity = open(true);
 		activity.findViewById(R.id.ivKeyboardSettingForActivityFont).performClick();

@@ -3,8 +3,6 @@ package com.demo.keyboarddemo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +19,7 @@ import android.widget.PopupWindow;
 
 import com.myphotokeybord.androidmobilekeybord.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +44,11 @@ public class ThemeActivityTest {
 	public void reset() {
 		AppState.loadSettings(RuntimeEnvironment.getApplication());
 		home = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void noPhoto() {
+		AppState.photoEnabled = false;
 	}
 
 	ThemeActivity open(boolean fromKeyboard) {
@@ -83,11 +86,11 @@ public class ThemeActivityTest {
 		}
 	}
 
-	/** With a photo set, each theme is shown over the saved photo (legacy graphics: the app decodes a file). */
+	/** With a photo set, each theme is shown over the saved photo. */
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.LEGACY)
 	public void themesShownOverSavedPhoto() throws Exception {
 		Bitmap photo = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(0xFF00FF00);
 		try (FileOutputStream out = new FileOutputStream(new File(home.getFilesDir(), "keyboard_image.png"))) {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -96,11 +99,11 @@ public class ThemeActivityTest {
 		ListView list = activity.findViewById(R.id.lvThemeForActivityTheme);
 		Bitmap shown = layer((ViewGroup) list.getAdapter().getView(3, null, list), 0);
 		assertEquals(20, shown.getWidth());
-		assertEquals(10, shown.getHeight());
+		assertEquals(0xFF00FF00, shown.getPixel(1, 1));
 	}
 
 	@Test
-	public void choosingSavesAppliesAndReturns() throws Exception {
+	public void choosingSavesAppliesAndReturnsAndKeyboardOpensInIt() throws Exception {
 		ThemeActivity activity = open(false);
 		ListView list = activity.findViewById(R.id.lvThemeForActivityTheme);
 		list.performItemClick(null, 5, 5);
@@ -116,6 +119,11 @@ public class ThemeActivityTest {
 		}
 		assertArrayEquals(expected, Files.readAllBytes(new File(home.getFilesDir(), "keyboard_image.png").toPath()));
 		assertArrayEquals(expected, Files.readAllBytes(new File(home.getFilesDir(), "keyboard_image_land.png").toPath()));
+
+		ImeHost h = new ImeHost();
+		assertEquals(R.drawable.btn_space5, shadowOf(h.key(32).icon).getCreatedFromResId());
+		Bitmap shown = ((BitmapDrawable) h.inputView().findViewById(R.id.contents).getBackground()).getBitmap();
+		assertTrue(asset("background/5.png").sameAs(shown));
 	}
 
 	@Test
