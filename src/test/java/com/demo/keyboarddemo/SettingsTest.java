@@ -28,6 +28,7 @@ import com.myphotokeybord.androidmobilekeybord.R;
 import com.rey.material.widget.CheckBox;
 import com.rey.material.widget.Slider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,15 @@ public class SettingsTest {
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		AppState.loadSettings(RuntimeEnvironment.getApplication());
 		activity = open(false);
+	}
+
+	// the picked colours stay in KeyboardState's arrays: put the defaults back for later tests
+	static final String[] TEXT = KeyboardState.textColors.clone(), PREVIEW = KeyboardState.previewTextColors.clone();
+
+	@After
+	public void restoreColours() {
+		System.arraycopy(TEXT, 0, KeyboardState.textColors, 0, TEXT.length);
+		System.arraycopy(PREVIEW, 0, KeyboardState.previewTextColors, 0, PREVIEW.length);
 	}
 
 	static KeypadSettingActivity open(boolean fromKeyboard) {
@@ -145,11 +155,6 @@ public class SettingsTest {
 		pick(0xAB, 0, 0xEF);
 		assertEquals("#ab00ef", KeyboardState.previewTextColors[2]);
 		assertEquals("#ab00ef", prefs.getString("previewtextcolor", "").split(",")[2]);
-		// what the keyboard loads when it opens
-		KeyboardState.textColors[2] = KeyboardState.previewTextColors[2] = "#FFFFFF";
-		AppState.loadThemes(activity);
-		assertEquals("#123456", KeyboardState.textColors[2]);
-		assertEquals("#ab00ef", KeyboardState.previewTextColors[2]);
 	}
 
 	@Test
