@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -140,6 +141,7 @@ isNumberMode=false;
 				   keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 				   }
 				   isEmojiMode=false;
+				   editMode=false;
 				        overlayLayout.setVisibility(View.GONE);
 						overlayLayout.removeAllViews();					 
 					    bottomPanel.setVisibility(View.GONE);		
@@ -176,7 +178,7 @@ isNumberMode=false;
 							            		AppState.userWords.add(currentWord.toLowerCase());
 										    }
 							            	Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
-											  getCurrentInputConnection().commitText(" ",0);
+											  getCurrentInputConnection().commitText(" ",1);
 											  currentWord="";
 											 
 							            }
@@ -187,7 +189,7 @@ isNumberMode=false;
 							            		AppState.userWords.add(currentWord.toLowerCase());
 										    }
 							            	Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
-											  getCurrentInputConnection().commitText(" ",0);
+											  getCurrentInputConnection().commitText(" ",1);
 											  currentWord="";
 										
 							            }
@@ -214,7 +216,7 @@ isNumberMode=false;
 									        	toCommit=word+" ";
 									        }
 									       
-									       getCurrentInputConnection().commitText(toCommit,0);
+									       getCurrentInputConnection().commitText(toCommit,1);
 									        
 									        currentWord="";
 										  
@@ -1573,6 +1575,29 @@ isNumberMode=false;
             }
         });
 
+        // voice typing: the mic toggle starts the recognizer, SimpleIME gets its results
+        micButton = (ToggleButton) inputView.findViewById(R.id.micButton);
+        statusText = (TextView) inputView.findViewById(R.id.statusText);
+        speechProgress = (ProgressBar) inputView.findViewById(R.id.speechProgress);
+        labelList = new ArrayList<String>();
+        Collections.addAll(labelList, "Audio recording error", "Client side error", "Insufficient permissions",
+                "Network error", "Network timeout", "No match", "Recognizer busy", "Error from server",
+                "No speech input", "Didn't understand, please try again.");
+        micButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (speechRecognizer == null) {
+                    speechRecognizer = SpeechRecognizer.createSpeechRecognizer(SimpleIME.this);
+                    speechRecognizer.setRecognitionListener(SimpleIME.this);
+                }
+                if (micButton.isChecked()) {
+                    Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                    speechRecognizer.startListening(intent);
+                } else
+                    speechRecognizer.stopListening();
+            }
+        });
     }
     private void showPeopleGrid(){
         emojiItems=null;
@@ -1866,7 +1891,7 @@ isNumberMode=false;
                         currentWord = new StringBuilder(currentWord).reverse().toString();
                         (new WordLoadTask()).execute();
                         --position;
-                        continue;
+                        return;
                     case 32:
                         AppState.wordBoundaryReached = true;
                         if (KeyboardState.suggestionEnabled && !hintShown) {
@@ -1877,7 +1902,7 @@ isNumberMode=false;
                         currentWord = new StringBuilder(currentWord).reverse().toString();
                         (new WordLoadTask()).execute();
                         --position;
-                        continue;
+                        return;
                     case 44:
                     case 46:
                         AppState.wordBoundaryReached = true;
@@ -1889,7 +1914,7 @@ isNumberMode=false;
                         currentWord = new StringBuilder(currentWord).reverse().toString();
                         (new WordLoadTask()).execute();
                         --position;
-                        continue;
+                        return;
                     default:
                         currentWord = new StringBuilder(String.valueOf(String.valueOf(currentWord))).append(textBefore.toString().charAt(position - 1)).toString();
                         if (KeyboardState.suggestionEnabled) {
@@ -2174,6 +2199,7 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 0;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
+		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
@@ -2195,6 +2221,7 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 1;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
+		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
@@ -2214,6 +2241,7 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 2;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
+		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
@@ -2234,6 +2262,7 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 3;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
+		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
@@ -2254,6 +2283,7 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 4;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
+		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
@@ -2275,6 +2305,7 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 0;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
+		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
@@ -3038,6 +3069,7 @@ isNumberMode=false;
                     keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), com.myphotokeybord.androidmobilekeybord.R.anim.fadein));
                     extraPanelVisible = false;
                     toolPanelOpen = false;
+                    editMode = false;
                     break;
 
                 case -2251:
@@ -3068,7 +3100,7 @@ isNumberMode=false;
                 case -2263:
                     hasCandidates = false;
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
-                    getCurrentInputConnection().commitText("     ", 0);
+                    getCurrentInputConnection().commitText("     ", 1);
                     keyViewMap.clear();
                     break;
                 case -2262:
@@ -3255,15 +3287,16 @@ isNumberMode=false;
 					getCurrentInputConnection().deleteSurroundingText(originalText.length(), 0);
 
 					if(hasSavedText) {
-						getCurrentInputConnection().commitText(lastInput, 0);
+						getCurrentInputConnection().commitText(lastInput, 1);
 						hasSavedText = false;
 					} else if (str.toString().contains(" ")) {
-						String temp = str.toString().substring(0, str.toString().lastIndexOf(" "));
-						String writeText = temp + " " + lastInput;
+						// the text up to the replaced word (the chosen word is followed by a space)
+						String temp = str.toString().substring(0, str.toString().lastIndexOf(" ", str.length() - 2) + 1);
+						String writeText = temp + lastInput;
 
-						getCurrentInputConnection().commitText(writeText, 0);
+						getCurrentInputConnection().commitText(writeText, 1);
 					} else {
-						getCurrentInputConnection().commitText(lastInput, 0);
+						getCurrentInputConnection().commitText(lastInput, 1);
 					}
 					lastInput = "";
 					hasPendingText = false;
@@ -3293,7 +3326,7 @@ isNumberMode=false;
 	public void commitSuggestion(String word) {
 		isFirstInput = true;
 		inputService.getCurrentInputConnection().deleteSurroundingText(composingText.length(), 0);
-		inputService.getCurrentInputConnection().commitText(word + " ", 0);
+		inputService.getCurrentInputConnection().commitText(word + " ", 1);
 		composingText = "";
 		candidateFrame.setVisibility(View.GONE);
 		dictionaryLoaded = false;

@@ -78,7 +78,7 @@ public class LanguageSelectAdapter extends BaseAdapter {
 		final LanguageSelectViewHolder viewholder = (LanguageSelectViewHolder) convertView.getTag();
 		viewholder.position = position;
 		viewholder.label.setText(items.get(viewholder.position));
-		if (KeyboardState.layoutIndex == position) {
+		if (AppState.selectedLanguages.contains(items.get(position) + "." + position)) {
 			viewholder.checkBox.setChecked(true);
 		} else {
 			viewholder.checkBox.setChecked(false);

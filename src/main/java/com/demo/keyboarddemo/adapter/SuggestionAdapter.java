@@ -84,6 +84,9 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 				protected void publishResults(CharSequence constraint, FilterResults results) {
 					items = (ArrayList<String>) results.values;
 					notifyDataSetChanged();
+					// no template holds the typed text: offer to add it as one
+					if (items.isEmpty())
+						((SimpleIME) SimpleIME.inputService).showSpeakPanel();
 				}
 			};
 		}
