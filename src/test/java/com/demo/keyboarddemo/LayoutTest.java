@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -21,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The layouts (default, 3key, gap, left, right) of the 46 languages' keyboards. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +121,31 @@ public class LayoutTest {
 		assertEquals(1, choose(h, 0));
 		openLanguagePanel(h);
 		assertEquals(View.GONE, h.inputView().findViewById(R.id.setKeyboardLay2Btn).getVisibility());
+	}
+
+	// MyKeyboardView's rules per language: hint characters (English, Greek) and the chosen
+	// font on the labels (English; Greek and Russian draw them bold)
+	@Test
+	public void hintsAndTypefaceFollowTheLanguageInUse() {
+		prefs().edit().putInt("CurrFontStyle", 3).commit();
+		ImeHost h = new ImeHost();
+		for (int lang : new int[] { 0, 15, 31 }) {
+			prefs().edit().putInt("CurrLang", lang).commit();
+			h.start();
+			final List<String> texts = new ArrayList<String>();
+			final List<Typeface> faces = new ArrayList<Typeface>();
+			h.keyboardView().initPaints();
+			h.keyboardView().draw(new Canvas(Bitmap.createBitmap(720, 500, Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, Paint paint) {
+					texts.add(text);
+					faces.add(paint.getTypeface());
+				}
+			});
+			assertEquals("hint first for " + lang, lang != 31, texts.get(0).equals("1"));
+			Typeface label = faces.get(lang != 31 ? 1 : 0);
+			assertEquals("label face for " + lang, lang == 0, label != Typeface.DEFAULT_BOLD);
+		}
 	}
 
 	// with auto caps off the layout and the language chosen show at once
