@@ -81,6 +81,19 @@ public class Start {
 	}
 
 	/**
+	 * The keyboard started on a text field: taps on the drawn keyboard the keys of start.text
+	 * (default "Hello world."), prints the field's text and writes keyboard.png.
+	 */
+	@Test
+	@Config(qualifiers = ImeHost.PHONE)
+	public void keyboard() throws IOException {
+		ImeHost host = new ImeHost();
+		host.type(System.getProperty("start.text", "Hello world."));
+		System.out.println("Start: the field reads \"" + host.text() + "\"");
+		save(host.draw(), "keyboard.png");
+	}
+
+	/**
 	 * Launches the home screen as the launcher does on a device (see device()), gives it the window
 	 * focus and waits for the word list and, with a network, the catalog grid and its pictures.
 	 */
@@ -187,11 +200,16 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
-	/** Draws the activity's window into start.out/name as PNG and prints the path. */
+	/** Draws the activity's window into start.out/name. */
 	static File picture(Activity activity, String name) throws IOException {
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
+		return save(bitmap, name);
+	}
+
+	/** Writes the picture to start.out/name as PNG and prints the path. */
+	static File save(Bitmap bitmap, String name) throws IOException {
 		File file = new File(System.getProperty("start.out", "target/start"), name);
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) {
