@@ -2199,12 +2199,15 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 0;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
-		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+		} else if (autoCaps) {
+			refreshKeyboardIcons();
+		} else {
+			refreshKeyboard();
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -2221,11 +2224,14 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 1;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
-		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+		} else if (autoCaps) {
+			refreshKeyboardIcons();
+		} else {
+			refreshKeyboard();
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -2241,12 +2247,15 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 2;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
-		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+		} else if (autoCaps) {
+			refreshKeyboardIcons();
+		} else {
+			refreshKeyboard();
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -2262,12 +2271,15 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 3;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
-		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+		} else if (autoCaps) {
+			refreshKeyboardIcons();
+		} else {
+			refreshKeyboard();
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -2283,12 +2295,15 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 4;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
-		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+		} else if (autoCaps) {
+			refreshKeyboardIcons();
+		} else {
+			refreshKeyboard();
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
@@ -2305,12 +2320,15 @@ isNumberMode=false;
 		KeyboardState.layoutMode = 0;
 		prefsEditor.putInt("layout", KeyboardState.layoutMode);
 		prefsEditor.commit();
-		if (autoCaps) refreshKeyboardIcons(); else refreshKeyboard();
 
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+		} else if (autoCaps) {
+			refreshKeyboardIcons();
+		} else {
+			refreshKeyboard();
 		}
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
