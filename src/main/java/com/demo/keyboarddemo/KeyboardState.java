@@ -59,7 +59,6 @@ public class KeyboardState {
 	public static int soundProgress = 50;
 	public static float soundLevel = 0.5f;
 
-	public static boolean webSearchEnabled = false;
 	public static boolean searchVisible = false;
 
 	public static View rootView;

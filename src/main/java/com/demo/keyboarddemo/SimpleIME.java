@@ -2898,7 +2898,7 @@ isNumberMode=false;
                     switch (0x400000ff & getCurrentInputEditorInfo().imeOptions) {
 
                         case EditorInfo.IME_ACTION_GO:
-                            if (KeyboardState.webSearchEnabled) {
+                            if (KeyboardState.searchVisible) {
                                 if (SearchActivity.currentActivity != null)
                                     SearchActivity.currentActivity.finish();
                                 CharSequence cs = getCurrentInputConnection()

@@ -51,7 +51,7 @@ import java.util.function.Consumer;
  */
 public class ImeHost {
 	public final Activity activity;
-	public final EditText field;
+	public EditText field;
 	public final SimpleIME ime;
 	public final InputMethodService.InputMethodImpl method;
 	public EditorInfo info;
@@ -99,6 +99,12 @@ public class ImeHost {
 		((ShadowViewRootImpl) Shadow.extract(field.getViewRootImpl())).callWindowFocusChanged(true);
 		idle();
 		draw();
+	}
+
+	/** Focus moves to other, a field of a screen the keyboard opened: the input follows it. */
+	public void focus(EditText other) {
+		field = other;
+		start();
 	}
 
 	// The system side of the IME's requests: a hide it asks for comes back as hideSoftInput

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.myphotokeybord.androidmobilekeybord.R;
 
@@ -31,7 +32,8 @@ public class SearchTest {
 		return Robolectric.buildActivity(SearchActivity.class, started).setup().get();
 	}
 
-	// Job 3: the search button opens the search screen once; the keyboard's back and Done close it
+	// Job 3: the search button opens the search screen once; the keyboard's back and Done close it,
+	// its Go searches the web
 	@Test
 	public void searchButtonOpensSearchThatBackAndDoneClose() {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -50,5 +52,14 @@ public class SearchTest {
 		screen.findViewById(R.id.btnDoneForActivitySearch).performClick();
 		assertTrue(screen.isFinishing());
 		assertFalse(KeyboardState.searchVisible);
+
+		// Go on the search field closes the screen and opens the web search for the query
+		screen = search(h, app);
+		h.focus((EditText) screen.findViewById(R.id.edtTextForActivitySearch));
+		h.type("red kites\n");
+		assertTrue(screen.isFinishing());
+		Intent web = app.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertEquals("Red kites", web.getData().getQueryParameter("q"));
 	}
 }
