@@ -531,7 +531,10 @@ public class ChooseImageActivity extends Activity
 					} catch (Exception e) {
 					}
 					break;
-				
+				case 2:
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					popupWindow.dismiss();
+					break;
 				}
 			}
 		});

@@ -20,6 +20,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -342,6 +343,10 @@ public class CropActivity extends Activity implements View.OnClickListener {
 
 					break;
 
+				case 2:
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					popupWindow.dismiss();
+					break;
 				default:
 					break;
 				}
@@ -437,6 +442,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 					AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
 					AlarmManager.INTERVAL_DAY, pendingIntent);
 			editor.putBoolean("isPhotoSet", true);
+			AppState.photoEnabled = true;
 			editor.putBoolean("fiveMinNoti", true);
 			editor.commit();
 

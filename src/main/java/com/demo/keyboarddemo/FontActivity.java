@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,6 +244,10 @@ public class FontActivity extends Activity {
 						e.printStackTrace();
 					}
 
+					break;
+				case 2:
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					popupWindow.dismiss();
 					break;
 				default:
 					break;

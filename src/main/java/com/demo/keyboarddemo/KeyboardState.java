@@ -65,7 +65,6 @@ public class KeyboardState {
 	public static boolean keyHandled = false;
 	public static boolean needsRedraw = false;
 	public static boolean layoutPopupShown = false;
-	public static boolean toggleFlag = false;
 	public static int pageIndex = 0;
 
 	public static int dpToPx(Context context, int dp) {

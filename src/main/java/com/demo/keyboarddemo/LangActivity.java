@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -274,8 +275,8 @@ public class LangActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int index, long id) {
 
-				// index is the row's position in menu_items: 1 shares the app, and any other row
-				// opens the settings screen.
+				// index is the row's position in menu_items: 1 shares the app, 2 opens the store
+				// page, and any other row opens the settings screen.
 				switch (index) {
 				case 1:
 					try {
@@ -301,6 +302,10 @@ public class LangActivity extends Activity {
 					}
 					break;
 
+				case 2:
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					popupWindow.dismiss();
+					break;
 				default:
 					// backflg is sent as false, and the popup is closed once startActivity
 					// returns.

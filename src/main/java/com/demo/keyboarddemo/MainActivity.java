@@ -779,8 +779,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 						if (!product.getString("url").contains(
 								getPackageName())) {
-							String[] darr=product.getString("url").split("=");
-							String packageName=darr[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+							String packageName=Uri.parse(product.getString("url")).getQueryParameter("id");
 							boolean flg=isPackageInstalled(packageName);
 							if(!flg){
 							String uid = product.getString("uid");

@@ -437,7 +437,7 @@ public class MyKeyboardView extends KeyboardView {
 
 	@Override
 	protected boolean onLongPress(final Keyboard.Key key) {
-		boolean returnFlag;
+		boolean returnFlag = false;
 		dismissPreview();
 		switch (key.codes[0]) {
 		case -6003:
@@ -465,32 +465,23 @@ public class MyKeyboardView extends KeyboardView {
 			if (keys.size() == 33 && isNumericLayout()) {
 				try {
 					// Null or empty popupCharacters throw here, and the empty catch makes the long
-					// press do nothing.
+					// press type nothing, so the key acts on release.
 					char c = key.popupCharacters.charAt(0);
 					dismissPreview();
 					if (KeyboardState.previewEnabled) {
 						showLongPressPreview(key, c);
 					}
 					getOnKeyboardActionListener().onKey(c, null);
+					returnFlag = true;
 				} catch (Exception e) {
 				}
 			} else {
 				getOnKeyboardActionListener().onKey(key.codes[0], null);
+				returnFlag = true;
 			}
 			break;
 		}
 
-		// The shared toggleFlag flips on every long press, and the value returned alternates with
-		// it: true when the flag was already set.
-		if (KeyboardState.toggleFlag) {
-			returnFlag = true;
-			KeyboardState.toggleFlag = false;
-		} else {
-
-			returnFlag = false;
-			
-			KeyboardState.toggleFlag = true;
-		}
 		return returnFlag;
 	}
 

@@ -3220,9 +3220,7 @@ isNumberMode=false;
 
 	@Override
 	public void onPress(int keyCode) {
-		if (KeyboardState.soundEnabled) {
-			playKeyFeedback(keyCode);
-		}
+		playKeyFeedback(keyCode);
 		if (KeyboardState.vibrateEnabled) {
 			performPressFeedback();
 		}

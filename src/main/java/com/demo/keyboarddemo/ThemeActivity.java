@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -381,6 +382,10 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 						popupWindow.dismiss();
 					} catch (Exception e) {
 					}
+					break;
+				case 2:
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					popupWindow.dismiss();
 					break;
 				default:
 					Intent setingIntent = new Intent(getApplicationContext(), KeypadSettingActivity.class);

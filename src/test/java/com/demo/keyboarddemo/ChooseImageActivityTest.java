@@ -150,7 +150,7 @@ public class ChooseImageActivityTest {
     }
 
     @Test
-    public void settingsPopupOpensSettingsAndShares() {
+    public void settingsPopupOpensSettingsSharesAndRates() {
         ChooseImageActivity activity = open(false);
         activity.findViewById(R.id.ivKeyboardSettingForImgChoose).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -164,6 +164,11 @@ public class ChooseImageActivityTest {
         list.performItemClick(null, 1, 1);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(activity.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        activity.findViewById(R.id.ivKeyboardSettingForImgChoose).performClick();
+        list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvPopup);
+        list.performItemClick(null, 2, 2);
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     // back from the notification: the daily reminder is set again and the home screen opens

@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.myphotokeybord.androidmobilekeybord.R;
 
@@ -126,9 +127,11 @@ public class CropActivityTest {
     @Test
     public void saveWritesTheBandMarksThePhotoAndSchedulesTheReminder() throws Exception {
         CropActivity activity = open(false);
+        AppState.photoEnabled = false;
         activity.findViewById(R.id.btnSaveForActivityCrop).performClick();
         waitUntilFinished(activity);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(AppState.photoEnabled);
 
         // the band is keyboard_height (220dp = 220px) high around the middle of the screen
         Bitmap band = BitmapFactory.decodeFile(new File(context.getFilesDir(), "keyboard_image.png").getPath());
@@ -150,6 +153,15 @@ public class CropActivityTest {
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(AppState.reminderHour, at.get(Calendar.HOUR_OF_DAY));
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+    }
+
+    @Test
+    public void menuRateUsOpensTheStorePage() {
+        CropActivity activity = open(false);
+        activity.findViewById(R.id.ivKeyboardSettingForActivityCrop).performClick();
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvPopup);
+        list.performItemClick(null, 2, 2);
+        assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -123,6 +123,9 @@ public class FontActivityTest {
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		shadowOf((ListView) popup.getContentView().findViewById(R.id.lvPopup)).performItemClick(1);
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+		activity.findViewById(R.id.ivKeyboardSettingForActivityFont).performClick();
+		shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvPopup)).performItemClick(2);
+		assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
 
 		activity.findViewById(R.id.ivBackForActivityFont).performClick();
 		assertTrue(activity.isFinishing());

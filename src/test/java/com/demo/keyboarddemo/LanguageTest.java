@@ -89,17 +89,18 @@ public class LanguageTest {
 		assertEquals(15, PreferenceManager.getDefaultSharedPreferences(h.ime).getInt("CurrLang", 0));
 	}
 
-	// the screen's menu opens the keyboard settings or shares the app
+	// the screen's menu opens the keyboard settings, shares the app or opens its store page
 	@Test
-	public void languageScreenMenuOpensSettingsOrShares() {
+	public void languageScreenMenuOpensSettingsSharesOrRates() {
 		LangActivity a = Robolectric.buildActivity(LangActivity.class).setup().get();
-		for (int item = 0; item < 2; item++) {
+		for (int item = 0; item < 3; item++) {
 			a.findViewById(R.id.ivKeyboardSettingForActivityLang).performClick();
 			PopupWindow popup = shadowOf(a.getApplication()).getLatestPopupWindow();
 			ListView menu = popup.getContentView().findViewById(R.id.lvPopup);
 			menu.performItemClick(null, item, item);
 			assertFalse(popup.isShowing());
 		}
+		assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
 		Intent share = shadowOf(a).getNextStartedActivity();
 		Intent settings = shadowOf(a).getNextStartedActivity();
 		assertEquals(KeypadSettingActivity.class.getName(), settings.getComponent().getClassName());

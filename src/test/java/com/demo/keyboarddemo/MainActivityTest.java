@@ -169,7 +169,7 @@ public class MainActivityTest {
 	@Test
 	public void gridShowsTheCatalogsOtherAppsAndOpensTheirPages() throws Exception {
 		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.sampleapps.tinytorch";
+		installed.packageName = "com.sampleapps.torchlight";
 		shadowOf(app.getPackageManager()).installPackage(installed);
 		Start.openHome().pause().stop().destroy();
 		MainActivity home = Start.openHome().get(); // a second start lists each app once

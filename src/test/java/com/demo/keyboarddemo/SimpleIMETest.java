@@ -204,7 +204,8 @@ public class SimpleIMETest {
 		assertEquals(Arrays.asList("sound 5 0.5", "haptic 3"), feedback);
 
 		h.tap(h.key("w"), 700);
-		assertTrue(h.text(), h.text().startsWith("Q2"));
+		h.tap(h.key("w"), 700);
+		assertEquals("Q22", h.text());
 	}
 
 	@Test
@@ -222,7 +223,7 @@ public class SimpleIMETest {
 		h.start();
 		feedback.clear();
 		h.press(h.key("q"));
-		assertNull(h.keyboardView().previewPopup);
+		assertTrue(h.keyboardView().previewPopup.isShowing());
 		h.release(h.key("q"));
 		assertTrue(feedback.isEmpty());
 	}

@@ -142,6 +142,9 @@ public class ThemeActivityTest {
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		shadowOf((ListView) popup.getContentView().findViewById(R.id.lvPopup)).performItemClick(1);
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+		activity.findViewById(R.id.ivKeyboardSettingForActivityTheme).performClick();
+		shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lvPopup)).performItemClick(2);
+		assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
 
 		// opened from the keyboard, back leads to the home screen
 		activity.findViewById(R.id.ivBackForActivityTheme).performClick();
