@@ -130,7 +130,7 @@ public class ChooseImageActivity extends Activity
 	    // Convert to ARGB_8888
 	    rotatedBitmap = imageBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
-		catch(IOException e){}
+		catch(IOException e){ rotatedBitmap = imageBitmap; }
 	    return rotatedBitmap;
 	}
 	
@@ -158,7 +158,7 @@ public class ChooseImageActivity extends Activity
 	{
 		if (resultCode == Activity.RESULT_OK)
 		{
-			// Gallery results and failed camera results continue with the picked image
+			// Gallery results, and failed camera results that carry an image, continue with the picked image
 			galleryResult:
 			{
 				switch(requestCode)
@@ -202,8 +202,10 @@ public class ChooseImageActivity extends Activity
 						catch (Exception e) 
 						{
 							e.printStackTrace();
-							break galleryResult;
+							if (data != null)
+								break galleryResult;
 						}
+						break;
 						
 					default:
 						break;
@@ -532,7 +534,11 @@ public class ChooseImageActivity extends Activity
 					}
 					break;
 				case 2:
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					popupWindow.dismiss();
 					break;
 				}

@@ -41,8 +41,8 @@ import com.myphotokeybord.androidmobilekeybord.R;
 import com.rey.material.widget.Button;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class CropActivity extends Activity implements View.OnClickListener {
@@ -344,7 +344,11 @@ public class CropActivity extends Activity implements View.OnClickListener {
 					break;
 
 				case 2:
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					popupWindow.dismiss();
 					break;
 				default:
@@ -382,8 +386,9 @@ public class CropActivity extends Activity implements View.OnClickListener {
 				File bitmapFile = new File(getFilesDir().getAbsolutePath()
 						+ "/keyboard_image_land.png");
 				if (isPortrait) {
-					bitmap.compress(CompressFormat.PNG, 100,
-							new FileOutputStream(portraitKeyboardImage));
+					FileOutputStream out = new FileOutputStream(portraitKeyboardImage);
+					bitmap.compress(CompressFormat.PNG, 100, out);
+					out.close();
 					if (AppState.portraitImageSaved) {
 						try {
 							if (AppState.screenHeight != 0)
@@ -393,8 +398,9 @@ public class CropActivity extends Activity implements View.OnClickListener {
 						} catch (Exception e) {
 						}
 					} else {
-						bitmap.compress(CompressFormat.PNG, 100,
-								new FileOutputStream(bitmapFile));
+						out = new FileOutputStream(bitmapFile);
+						bitmap.compress(CompressFormat.PNG, 100, out);
+						out.close();
 					}
 				} else {
 					try {
@@ -404,12 +410,13 @@ public class CropActivity extends Activity implements View.OnClickListener {
 									bitmap.getHeight(), false);
 					} catch (Exception e) {
 					}
-					bitmap.compress(CompressFormat.PNG, 100,
-							new FileOutputStream(bitmapFile));
+					FileOutputStream out = new FileOutputStream(bitmapFile);
+					bitmap.compress(CompressFormat.PNG, 100, out);
+					out.close();
 				}
 
 			
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			return null;

@@ -111,6 +111,12 @@ public class ChooseImageActivityTest {
         Bitmap upright = BitmapFactory.decodeFile(photo.getPath());
         assertEquals(100, upright.getWidth());
         assertEquals(200, upright.getHeight());
+
+        // a camera that hands back no picture: nothing is cropped and the screen stays
+        photo.delete();
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(activity.isFinishing());
     }
 
     // landscape: the preview takes the landscape height and picture, the crop is told so,
