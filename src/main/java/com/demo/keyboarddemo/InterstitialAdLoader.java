@@ -11,6 +11,7 @@ class InterstitialAdLoader {
     public static InterstitialAd interstitialAd;
     public static int loadFailCount = 0;
     public static int closeCount = 0;
+    public static int failedLoads = 0;
 
     public static void loadInterstitial(String admob_inter, final Context context) {
         interstitialAd = new InterstitialAd(context);
@@ -22,12 +23,14 @@ class InterstitialAdLoader {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
+                failedLoads = 0;
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
+                if (++failedLoads < 3)
+                    loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
             }
 
             @Override

@@ -525,7 +525,11 @@ public class KeypadSettingActivity extends Activity{
 						break;
 					case 1:
 						Intent marketIntent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id="+getPackageName()));
-	                    startActivity(marketIntent);
+						try {
+							startActivity(marketIntent);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 	                    popup.dismiss();	                    
 						break;
 					}

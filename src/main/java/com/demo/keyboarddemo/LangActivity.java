@@ -303,7 +303,11 @@ public class LangActivity extends Activity {
 					break;
 
 				case 2:
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					popupWindow.dismiss();
 					break;
 				default:

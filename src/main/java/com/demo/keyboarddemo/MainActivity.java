@@ -415,6 +415,8 @@ public class MainActivity extends Activity implements OnClickListener {
 				String name = phones
 						.getString(phones
 								.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+				if (name == null)
+					continue;
 				if (name.contains(" ")) {
 					String[] temp = name.split(" ");
 					if (temp.length > 0)
@@ -431,6 +433,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			cursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI,
 					null, null, null, null);
 		}
+		phones.close();
 		while (cursor.moveToNext()) {
 			String word = cursor.getString(cursor
 					.getColumnIndex(UserDictionary.Words.WORD));
@@ -447,6 +450,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					AppState.words.add(word.toLowerCase());
 			}
 		}
+		cursor.close();
 
 	}
 
@@ -550,6 +554,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	protected void onDestroy() {
+		currentActivity = null;
 		if(keyboardEnabled)
 			if(!keyboardSelected)
 			showKeyboardNotification();
@@ -684,7 +689,11 @@ public class MainActivity extends Activity implements OnClickListener {
 					intent.setData(Uri
 							.parse("market://details?id="
 									+ getPackageName()));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					popupWindow.dismiss();
 					break;
 				default:

@@ -79,6 +79,7 @@ public class SearchActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		KeyboardState.searchVisible = false;
+		currentActivity = null;
 		super.onDestroy();
 	}
 

@@ -89,6 +89,8 @@ public class StartBootActivity extends Activity {
 		if (cur.getCount() > 0)
 			while (cur.moveToNext()) {
 				String name = cur.getString(cur.getColumnIndex(PhoneLookup.DISPLAY_NAME));
+				if (name == null)
+					continue;
 				if (name.contains(" ")) {
 					split = name.split(" ");
 					if (split.length > 0)
@@ -103,6 +105,7 @@ public class StartBootActivity extends Activity {
 					}
 				}
 			}
+		cur.close();
 		cur = cr.query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
 		while (cur.moveToNext()) {
 			String col = cur.getString(cur.getColumnIndex(UserDictionary.Words.WORD));
@@ -119,6 +122,7 @@ public class StartBootActivity extends Activity {
 				AppState.words.add(col.toLowerCase());
 			}
 		}
+		cur.close();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

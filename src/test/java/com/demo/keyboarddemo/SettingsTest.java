@@ -184,6 +184,14 @@ public class SettingsTest {
 		activity = open(true);
 		activity.findViewById(R.id.ivBackForSetting).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// no store app on the device: Rate Us closes the popup and the screen stays
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		activity = open(false);
+		activity.findViewById(R.id.ivKeyboardSettingForSetting).performClick();
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		shadowOf((ListView) popup.getContentView().findViewById(R.id.lvPopup)).performItemClick(1);
+		assertFalse(popup.isShowing());
 	}
 
 	/** The paint each label of the keyboard is drawn with. */

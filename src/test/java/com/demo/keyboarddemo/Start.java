@@ -144,7 +144,7 @@ public class Start {
 	}
 
 	static final String STOCK_KEYBOARD = "com.android.inputmethod.latin/.LatinIME";
-	static final List<String> contacts = Arrays.asList("Anna Lindqvist", "Olusegun");
+	static final List<String> contacts = Arrays.asList("Anna Lindqvist", null, "Olusegun"); // one has no name
 	static final List<String> dictionary = Arrays.asList("robolectric");
 
 	/** A device's contacts (display names) or user dictionary (words), read only. */
