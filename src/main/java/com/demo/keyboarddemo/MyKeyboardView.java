@@ -496,10 +496,10 @@ public class MyKeyboardView extends KeyboardView {
 		case MotionEvent.ACTION_MOVE:
 			int x = (int) event.getX();
 			int y = (int) event.getY();
-			// With keyWidth 80, keyHeight 100 and a press at 100,100, a move to 190,210 dismisses
-			// the preview and a move to 20,210 does not.
-			if (x > touchDownX + keyWidth && x > touchDownX + keyWidth
-					&& y > touchDownY + keyHeight && y > touchDownY + keyHeight) {
+			// A move more than a key's width or height away from the press, either way, dismisses
+			// the preview.
+			if (x > touchDownX + keyWidth || x < touchDownX - keyWidth
+					|| y > touchDownY + keyHeight || y < touchDownY - keyHeight) {
 				dismissPreview();
 			}
 			break;

@@ -63,10 +63,10 @@ public class ShakeDetector
                     //Absolute change of the summed axis values
                     magnitude = Math.abs(x + y + z - lastX - lastY - lastZ);
                     
-                    //Above the threshold: report a shake if the minimum interval has passed
+                    //Above the threshold: report a shake if the minimum interval (ms; timestamps are ns) has passed
                     if (Float.compare(magnitude, shakeThreshold) > 0)
                     {
-                        if (timestamp - lastShakeTime >= minShakeInterval)
+                        if (timestamp - lastShakeTime >= minShakeInterval * 1000000L)
                         {
                             
                             //Call the listener

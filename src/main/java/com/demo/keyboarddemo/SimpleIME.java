@@ -196,7 +196,7 @@ isNumberMode=false;
 						
 						               else
 						               {
-						            	    CharSequence s =getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;  
+						            	    CharSequence s =getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE,0);  
 						            	    CharSequence ss="";
 						            	    if(s.toString().contains(" "))
 						            	    {
@@ -249,7 +249,7 @@ isNumberMode=false;
 			R.xml.caps_dutch1_default_querty3key43,
 			R.xml.caps_french_default_querty3key16,
 			R.xml.caps_finnish_default_querty3key29,
-			R.xml.caps_german_default_querty3key14,
+			R.xml.caps_georgian_default_querty10,
 			R.xml.caps_german_default_querty3key14,
 			R.xml.caps_greek_default_querty3key3,
 			R.xml.caps_hebrew_default_querty3key9,
@@ -296,7 +296,7 @@ isNumberMode=false;
 			R.xml.capson_dutch1_default_querty3key43,
 			R.xml.capson_french_default_querty3key16,
 			R.xml.capson_finnish_default_querty3key29,
-			R.xml.capson_german_default_querty3key14,
+			R.xml.capson_georgian_default_querty10,
 			R.xml.capson_german_default_querty3key14,
 			R.xml.capson_greek_default_querty3key3,
 			R.xml.capson_hebrew_default_querty3key9,
@@ -558,7 +558,7 @@ isNumberMode=false;
                     R.xml.dutch1_default_querty3key43,
                     R.xml.french_default_querty3key16,
                     R.xml.finnish_default_querty3key29,
-                    R.xml.german_default_querty3key14,
+                    R.xml.georgian_default_querty10,
                     R.xml.german_default_querty3key14,
                     R.xml.greek_default_querty3key3,
                     R.xml.hebrew_default_querty3key9,
@@ -2498,6 +2498,14 @@ isNumberMode=false;
 	}
 
 	@Override
+	public void onFinishInputView(boolean finishingInput) {
+		super.onFinishInputView(finishingInput);
+		if (ShakeDetector.isActive()) {
+			ShakeDetector.stop();
+		}
+	}
+
+	@Override
 	public void onMotion(float arg0, float arg1, float arg2) {
 
 	}
@@ -2576,7 +2584,7 @@ isNumberMode=false;
                     }
 
                     try {
-                        CharSequence preText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text;
+                        CharSequence preText = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 0);
                         if (preText.toString().length() < 1)
                             break;
                         char code = inputConnection.getTextBeforeCursor(1, 0).charAt(0);
@@ -2590,7 +2598,7 @@ isNumberMode=false;
                         if (searchSession != null && candidateFrame.getVisibility() == View.VISIBLE && composingText.length() > 0) {
                             wordList.setVisibility(View.VISIBLE);
                             bottomBar.setVisibility(View.GONE);
-                            composingText = composingText.replace(code, ' ');
+                            composingText = composingText.substring(0, composingText.length() - 1);
                             searchSession.getFilter().filter(composingText);
                         }
 
@@ -2607,7 +2615,7 @@ isNumberMode=false;
                                     break;
                                 default:
                                     if (!isCapsLocked && !isLanguageMenuOpen && KeyboardState.smartCaps)
-                                        handleCharTyped(inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text.toString(), code);
+                                        handleCharTyped(inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 0).toString(), code);
                                     break;
                             }
                         } else {
@@ -2682,6 +2690,8 @@ isNumberMode=false;
                     isLanguageMenuOpen = false;
 
                     if (KeyboardState.layoutMode == 0) {
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, defaultLayouts[KeyboardState.layoutIndex],
+                                currentIndex, 0);
                         if (KeyboardState.layoutMode == 1) {
                             currentKeyboard = new ThemedKeyboard(SimpleIME.this, threeKeyLayouts[KeyboardState.layoutIndex],
                                     currentIndex, 0);
@@ -2698,7 +2708,6 @@ isNumberMode=false;
                             currentKeyboard = new ThemedKeyboard(SimpleIME.this, rightLayoutResIds[KeyboardState.layoutIndex],
                                     currentIndex, 0);
                         }
-                        break;
                     }
                     if (KeyboardState.layoutMode == 1) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, threeKeyLayouts[KeyboardState.layoutIndex],
@@ -2819,6 +2828,9 @@ isNumberMode=false;
                                 currentIndex, 0);
 
                     }
+                    keyboardView.setKeyboard(currentKeyboard);
+                    applyKeyIcons();
+                    keyboardView.invalidateAllKeys();
 
                     break;
                 case -6003:
@@ -2904,7 +2916,7 @@ isNumberMode=false;
                                 CharSequence cs = getCurrentInputConnection()
                                         .getExtractedText(new ExtractedTextRequest(), 0).text;
                                 String searchTerm = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q="
-                                        + cs.toString();
+                                        + Uri.encode(cs.toString());
                                 Intent intent = new Intent(
                                         android.content.Intent.ACTION_VIEW);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.demo.keyboarddemo.adapter.SymbolAdapter;
 import com.myphotokeybord.androidmobilekeybord.R;
 
 import org.junit.Test;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The emoji panel: the emoji key, its five tabs, a cell's emoji, its delete and the way back. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,12 @@ public class EmojiTest {
 		h.draw();
 		h.type("a");
 		assertEquals(typed.substring(0, typed.length() - 2) + "A", h.text());
+
+		// a cell of the text symbols' grid commits its symbol
+		View symbol = new SymbolAdapter(h.ime, new ArrayList<String>(Arrays.asList("sy1", "sy2")), 0).getView(1, null, cells(h));
+		long now = SystemClock.uptimeMillis();
+		symbol.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals(typed.substring(0, typed.length() - 2) + "A" + SymbolData.symbolsD[1], h.text());
 	}
 
 	// The menu button closes the panel too; the emoji key opens it again at the first tap

@@ -131,6 +131,11 @@ public class SimpleIMETest {
 		h.connection.commitText("a\uD83D\uDE00", 1);
 		h.tap(Keyboard.KEYCODE_DELETE);
 		assertEquals("a", h.text());
+		// at the start of the field delete takes nothing and the next key still types
+		h.field.setSelection(0);
+		h.tap(Keyboard.KEYCODE_DELETE);
+		h.type("b");
+		assertEquals("ba", h.text().toLowerCase());
 	}
 
 	@Test

@@ -9,6 +9,12 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.myphotokeybord.androidmobilekeybord.R;
@@ -85,6 +91,29 @@ public class SuggestionTest {
 		assertEquals(Arrays.asList(), shown(h));
 	}
 
+	// an editor that gives no extracted text takes the chosen word all the same
+	@Test
+	public void suggestionReplacesTheWordInAnEditorWithoutExtractedText() {
+		ImeHost h = new ImeHost();
+		EditText plain = new EditText(h.activity) {
+			@Override
+			public InputConnection onCreateInputConnection(EditorInfo info) {
+				return new InputConnectionWrapper(super.onCreateInputConnection(info), false) {
+					@Override
+					public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+						return null;
+					}
+				};
+			}
+		};
+		h.activity.setContentView(plain);
+		plain.requestFocus();
+		h.focus(plain);
+		h.type("Hello wor");
+		tapWord(h, "world");
+		assertEquals("Hello world ", h.text());
+	}
+
 	// Job 3: an unknown word shows itself and "Touch to add", which adds it to the user's words
 	@Test
 	public void touchToAddMakesAnUnknownWordASuggestion() {
@@ -114,6 +143,9 @@ public class SuggestionTest {
 				.setSensor(accelerometer).setValues(new float[] { 0, 9.8f, 0 }).setTimestamp(t).build());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(accelerometer).setValues(new float[] { 20, 9.8f, 5 }).setTimestamp(t + 50000000).build());
+		assertEquals("I am hello ", h.text()); // a jolt within 200 ms of the last is no new shake
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { 0, 9.8f, 0 }).setTimestamp(t + 300000000).build());
 		assertEquals("I am hel", h.text());
 		assertEquals(h.text().length(), h.field.getSelectionStart());
 	}

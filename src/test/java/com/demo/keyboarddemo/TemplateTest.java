@@ -3,6 +3,7 @@ package com.demo.keyboarddemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.inputmethodservice.Keyboard;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -61,7 +62,9 @@ public class TemplateTest {
 	public void typingFiltersTheTemplatesAndATapInsertsOne() throws InterruptedException {
 		ImeHost h = open("On my way.", "Good night!");
 		assertEquals(new HashSet<String>(Arrays.asList("On my way.", "Good night!")), new HashSet<String>(shown(h)));
-		h.type("my");
+		h.type("waya");
+		await(() -> shown(h).isEmpty());
+		h.tap(Keyboard.KEYCODE_DELETE); // the filter takes "way" again
 		await(() -> shown(h).size() == 1);
 		assertEquals(Arrays.asList("On my way."), shown(h));
 		list(h).getChildAt(0).performClick();

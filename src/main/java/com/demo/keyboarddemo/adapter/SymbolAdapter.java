@@ -26,6 +26,13 @@ public class SymbolAdapter extends BaseAdapter {
 	ImageView imageView;
 	int mode=0;
 
+	public SymbolAdapter(Context context, ArrayList<String> items,int mode) {
+		this.context=context;
+		this.items =items;
+		this.mode=mode;
+		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
 	@Override
 	public Object getItem(int position)
 	{
