@@ -7,8 +7,10 @@ package com.demo.keyboarddemo;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.demo.keyboarddemo.adapter.LanguageAdapter;
@@ -162,6 +164,15 @@ public class AppState {
 			out.write(buffer, 0, n);
 		out.close();
 		in.close();
+	}
+
+	// Rate Us: the app's store page; a device with no store app leaves it unopened
+	public static void openStorePage(Context context) {
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {

@@ -534,11 +534,7 @@ public class ChooseImageActivity extends Activity
 					}
 					break;
 				case 2:
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					AppState.openStorePage(ChooseImageActivity.this);
 					popupWindow.dismiss();
 					break;
 				}

@@ -20,7 +20,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -344,11 +343,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 					break;
 
 				case 2:
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					AppState.openStorePage(CropActivity.this);
 					popupWindow.dismiss();
 					break;
 				default:

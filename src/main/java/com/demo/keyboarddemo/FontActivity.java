@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -246,11 +245,7 @@ public class FontActivity extends Activity {
 
 					break;
 				case 2:
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					AppState.openStorePage(FontActivity.this);
 					popupWindow.dismiss();
 					break;
 				default:

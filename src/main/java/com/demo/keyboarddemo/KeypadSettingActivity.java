@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
@@ -524,12 +523,7 @@ public class KeypadSettingActivity extends Activity{
 						
 						break;
 					case 1:
-						Intent marketIntent = new Intent("android.intent.action.VIEW",Uri.parse("market://details?id="+getPackageName()));
-						try {
-							startActivity(marketIntent);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						AppState.openStorePage(KeypadSettingActivity.this);
 	                    popup.dismiss();	                    
 						break;
 					}

@@ -685,15 +685,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					popupWindow.dismiss();
 					break;
 				case 1:
-					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri
-							.parse("market://details?id="
-									+ getPackageName()));
-					try {
-						startActivity(intent);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					AppState.openStorePage(MainActivity.this);
 					popupWindow.dismiss();
 					break;
 				default:

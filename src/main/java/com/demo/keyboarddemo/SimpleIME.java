@@ -2828,9 +2828,11 @@ isNumberMode=false;
                                 currentIndex, 0);
 
                     }
-                    keyboardView.setKeyboard(currentKeyboard);
-                    applyKeyIcons();
-                    keyboardView.invalidateAllKeys();
+                    if (KeyboardState.layoutMode != 0) { // layout 0 set its keyboard above
+                        keyboardView.setKeyboard(currentKeyboard);
+                        applyKeyIcons();
+                        keyboardView.invalidateAllKeys();
+                    }
 
                     break;
                 case -6003:

@@ -384,11 +384,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 					}
 					break;
 				case 2:
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					AppState.openStorePage(ThemeActivity.this);
 					popupWindow.dismiss();
 					break;
 				default:
