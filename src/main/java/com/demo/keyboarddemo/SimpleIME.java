@@ -1043,7 +1043,7 @@ isNumberMode=false;
         }
         for (Keyboard.Key key: currentKeyboard.getKeys()) {
 
-            switch (Integer.parseInt(String.valueOf(key.codes[0]))) {
+            switch (key.codes[0]) {
 
                 case -978903:
                     key.icon = shiftIcon;
@@ -1120,12 +1120,12 @@ isNumberMode=false;
         }
         else if (number == 3 || number == 13 || number == 17  || number == 21  || number == 22  || number == 23  || number == 27  || number == 32  || number ==37  || number == 41 ||
                 number ==42 || number == 43 || number == 44 || number ==45 ) {
-            keyboardForNum.add(String.valueOf("1"));
+            keyboardForNum.add("1");
         }
 
         else {
-            keyboardForNum.add(String.valueOf("1"));
-            keyboardForNum.add(String.valueOf("2"));
+            keyboardForNum.add("1");
+            keyboardForNum.add("2");
         }
 
         CustomGridAdapter imgAdapt = new CustomGridAdapter(getApplicationContext(), keyboardForNum);
@@ -1328,17 +1328,17 @@ isNumberMode=false;
 
     private void applyKeyIcons(){
         for (Keyboard.Key k : currentKeyboard.getKeys()) {
-            switch (Integer.parseInt(String.valueOf(k.codes[0]))) {
-                case -1:
+            switch (k.codes[0]) {
+                case Keyboard.KEYCODE_SHIFT:
                     k.icon = shiftIcon;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     k.icon = enterIcon;
                     break;
                 case 32:
                     k.icon = spaceIcon;
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     k.icon = deleteIcon;
                     break;
                 case -978903:
@@ -1366,9 +1366,6 @@ isNumberMode=false;
             final char c = getCurrentInputConnection().getTextBeforeCursor(
                     1, 0).charAt(0);
             if (!Character.isLetter(c) && !Character.isISOControl(c)) {
-                Character.isDigit(c);
-                Character.isHighSurrogate(c);
-                Character.isDefined(c);
                 // a surrogate pair (e.g. an emoji) takes two chars
                 int cursor = Character.isHighSurrogate(getCurrentInputConnection().getTextBeforeCursor(2, 0).charAt(0)) ? 2 : 1;
                 getCurrentInputConnection()
@@ -1677,8 +1674,8 @@ isNumberMode=false;
         if (KeyboardState.soundEnabled) {
             int soundId = AudioManager.FX_KEYPRESS_STANDARD;
             switch (keyCode) {
-                case -5:  soundId = AudioManager.FX_KEYPRESS_DELETE;        break;
-                case -4:  soundId = AudioManager.FX_KEYPRESS_RETURN;        break;
+                case Keyboard.KEYCODE_DELETE:  soundId = AudioManager.FX_KEYPRESS_DELETE;        break;
+                case Keyboard.KEYCODE_DONE:  soundId = AudioManager.FX_KEYPRESS_RETURN;        break;
                 case 32:  soundId = AudioManager.FX_KEYPRESS_SPACEBAR;      break;
                 default:  soundId = AudioManager.FX_KEYPRESS_STANDARD;      break;
             }
@@ -1874,14 +1871,14 @@ isNumberMode=false;
 
     private void extractWordBeforeCursor(int mode, InputConnection ic) {
         currentWord = "";
-        CharSequence textBefore = ic.getTextBeforeCursor(2147483647, 0);
+        CharSequence textBefore = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
         int position = textBefore.toString().length();
         boolean hintShown = false;
         if (position >= 1) {
 
             while(position != 0) {
                 switch(textBefore.toString().charAt(position - 1)) {
-                    case 10:
+                    case '\n':
                         AppState.wordBoundaryReached = true;
                         if (KeyboardState.suggestionEnabled && !hintShown) {
                             hintWordLayout.setVisibility(View.GONE);
@@ -1892,7 +1889,7 @@ isNumberMode=false;
                         (new WordLoadTask()).execute();
                         --position;
                         return;
-                    case 32:
+                    case ' ':
                         AppState.wordBoundaryReached = true;
                         if (KeyboardState.suggestionEnabled && !hintShown) {
                             hintWordLayout.setVisibility(View.GONE);
@@ -1903,8 +1900,8 @@ isNumberMode=false;
                         (new WordLoadTask()).execute();
                         --position;
                         return;
-                    case 44:
-                    case 46:
+                    case ',':
+                    case '.':
                         AppState.wordBoundaryReached = true;
                         if (KeyboardState.suggestionEnabled && !hintShown) {
                             hintWordLayout.setVisibility(View.GONE);
@@ -1916,7 +1913,7 @@ isNumberMode=false;
                         --position;
                         return;
                     default:
-                        currentWord = new StringBuilder(String.valueOf(String.valueOf(currentWord))).append(textBefore.toString().charAt(position - 1)).toString();
+                        currentWord = new StringBuilder(currentWord).append(textBefore.toString().charAt(position - 1)).toString();
                         if (KeyboardState.suggestionEnabled) {
                             hintWordLayout.setVisibility(View.VISIBLE);
                             editPanel.setVisibility(View.GONE);
@@ -2104,18 +2101,18 @@ isNumberMode=false;
 		}
 
 		for (Keyboard.Key k : currentKeyboard.getKeys()) {
-			switch (Integer.parseInt(String.valueOf(k.codes[0]))) {
-			case -5: // Delete
+			switch (k.codes[0]) {
+			case Keyboard.KEYCODE_DELETE: // Delete
 				k.icon = deleteIcon;
 				break;
-			case -1: // caps
+			case Keyboard.KEYCODE_SHIFT: // caps
 				k.icon = shiftIcon;
 				break;
 
 			case -978903:
 				k.icon = shiftIcon;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				k.icon = enterIcon;
 				break;
 			case -2264:
@@ -2162,18 +2159,18 @@ isNumberMode=false;
 		}
 
 		for (Keyboard.Key k : currentKeyboard.getKeys()) {
-			switch (Integer.parseInt(String.valueOf(k.codes[0]))) {
-			case -5: // Delete
+			switch (k.codes[0]) {
+			case Keyboard.KEYCODE_DELETE: // Delete
 				k.icon = deleteIcon;
 				break;
-			case -1: // caps
+			case Keyboard.KEYCODE_SHIFT: // caps
 				k.icon = actionIcon;
 				break;
 
 			case -978903:
 				k.icon = actionIcon;
 				break;
-			case -4:
+			case Keyboard.KEYCODE_DONE:
 				k.icon = enterIcon;
 				break;
 			case -2264:
@@ -2203,7 +2200,7 @@ isNumberMode=false;
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
-			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
 			refreshKeyboardIcons();
 		} else {
@@ -2227,7 +2224,7 @@ isNumberMode=false;
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
-			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
 			refreshKeyboardIcons();
 		} else {
@@ -2251,7 +2248,7 @@ isNumberMode=false;
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
-			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
 			refreshKeyboardIcons();
 		} else {
@@ -2275,7 +2272,7 @@ isNumberMode=false;
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
-			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
 			refreshKeyboardIcons();
 		} else {
@@ -2299,7 +2296,7 @@ isNumberMode=false;
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
-			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
 			refreshKeyboardIcons();
 		} else {
@@ -2324,7 +2321,7 @@ isNumberMode=false;
 		if (!isCapsLocked && KeyboardState.smartCaps) {
 			capsEnabled = false;
 			autoCaps = false;
-			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
+			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
 			refreshKeyboardIcons();
 		} else {
@@ -2604,8 +2601,8 @@ isNumberMode=false;
 
                         if (Character.isLetter(code)) {
                             inputConnection.deleteSurroundingText(1, 0);
-                            // 0x400000ff keeps the editor action bits of imeOptions
-                            switch (0x400000ff & getCurrentInputEditorInfo().imeOptions) {
+                            // keeps the editor action bits of imeOptions
+                            switch ((EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION) & getCurrentInputEditorInfo().imeOptions) {
 
                                 case EditorInfo.IME_ACTION_SEARCH:
                                 case EditorInfo.IME_ACTION_DONE:
@@ -2632,7 +2629,7 @@ isNumberMode=false;
                 case -9789020:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty2, currentIndex, 1);
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty2, currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2640,7 +2637,7 @@ isNumberMode=false;
                 case -9789001:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty2, currentIndex, 1);
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty2, currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2655,7 +2652,7 @@ isNumberMode=false;
                 case -978902:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty1, currentIndex, 1);
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty1, currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2663,7 +2660,7 @@ isNumberMode=false;
                 case -978901:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty, currentIndex, 1);
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty, currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2671,7 +2668,7 @@ isNumberMode=false;
                 case -972550:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty3, currentIndex, 1);
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty3, currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2679,7 +2676,7 @@ isNumberMode=false;
                 case -99255:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty, currentIndex, 1);
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty, currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2746,7 +2743,7 @@ isNumberMode=false;
                         if (Character.isLetter(code) && Character.isUpperCase(code) && !isCapsLocked && KeyboardState.smartCaps) {
                             autoCaps = false;
                             int[] keys = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-                            onKey(-1, keys);
+                            onKey(Keyboard.KEYCODE_SHIFT, keys);
                         }
                     } catch (Exception e) {
                         // no text before the cursor
@@ -2760,7 +2757,7 @@ isNumberMode=false;
                 case -97255:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty3, currentIndex, 1);
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty3, currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2768,7 +2765,7 @@ isNumberMode=false;
                 case -97890:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty1, currentIndex, 1);
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty1, currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2797,7 +2794,7 @@ isNumberMode=false;
                                 capsEnabled = false;
                                 autoCaps = false;
                                 int[] keys = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-                                onKey(-1, keys);
+                                onKey(Keyboard.KEYCODE_SHIFT, keys);
                             }
                         } catch (Exception e) {
                             // no text before the cursor
@@ -2840,16 +2837,16 @@ isNumberMode=false;
                     KeyboardState.keyHandled = true;
 
                     if (KeyboardState.layoutMode == 0) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.numeric_querty,
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.numeric_querty,
                                 currentIndex, 1);
                     } else if (KeyboardState.layoutMode == 2) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.layout3_numeric_querty,
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.layout3_numeric_querty,
                                 currentIndex, 1);
                     } else if (KeyboardState.layoutMode == 4) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.right_numeric_querty,
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.right_numeric_querty,
                                 currentIndex, 1);
                     } else if (KeyboardState.layoutMode == 3) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.left_numeric_querty,
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.left_numeric_querty,
                                 currentIndex, 1);
                     }
 
@@ -2861,7 +2858,7 @@ isNumberMode=false;
                 case -6002:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.num_querty,
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.num_querty,
                             currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
@@ -2873,16 +2870,16 @@ isNumberMode=false;
                     KeyboardState.keyHandled = true;
 
                     if (KeyboardState.layoutMode == 0) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.numeric_shift_querty,
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.numeric_shift_querty,
                                 currentIndex, 1);
                     } else if (KeyboardState.layoutMode == 2) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.layout3_numeric_shift_querty,
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.layout3_numeric_shift_querty,
                                 currentIndex, 1);
                     } else if (KeyboardState.layoutMode == 3) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.left_numeric_shift_querty,
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.left_numeric_shift_querty,
                                 currentIndex, 1);
                     } else if (KeyboardState.layoutMode == 4) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.right_numeric_shift_querty,
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.right_numeric_shift_querty,
                                 currentIndex, 1);
                     }
 
@@ -2895,7 +2892,7 @@ isNumberMode=false;
                 case -1762:
                     KeyboardState.keyHandled = true;
                     isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, com.myphotokeybord.androidmobilekeybord.R.xml.sym_querty,
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty,
                             currentIndex, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
@@ -2903,13 +2900,13 @@ isNumberMode=false;
                     autoCaps = false;
                     break;
 
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     KeyboardState.keyHandled = true;
                     if (editPanel.getVisibility() == View.GONE) {
                         hintWordLayout.setVisibility(View.GONE);
                         editPanel.setVisibility(View.VISIBLE);
                     }
-                    switch (0x400000ff & getCurrentInputEditorInfo().imeOptions) {
+                    switch ((EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION) & getCurrentInputEditorInfo().imeOptions) {
 
                         case EditorInfo.IME_ACTION_GO:
                             if (KeyboardState.searchVisible) {
@@ -2920,7 +2917,7 @@ isNumberMode=false;
                                 String searchTerm = "http://www.google.co.in/search?hl=en&ie=ISO-8859-1&q="
                                         + Uri.encode(cs.toString());
                                 Intent intent = new Intent(
-                                        android.content.Intent.ACTION_VIEW);
+                                        Intent.ACTION_VIEW);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.setData(Uri.parse(searchTerm));
                                 startActivity(intent);
@@ -2963,7 +2960,7 @@ isNumberMode=false;
                         }
                         editMode = false;
                         isEmojiMode = false;
-                        keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), com.myphotokeybord.androidmobilekeybord.R.anim.fadein));
+                        keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
                         if (extraPanelVisible) {
                             createKeyboard();
                             keyboardView.setKeyboard(currentKeyboard);
@@ -3098,7 +3095,7 @@ isNumberMode=false;
                     keyboardView.setVisibility(View.VISIBLE);
                     createKeyboard();
                     keyboardView.setKeyboard(currentKeyboard);
-                    keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), com.myphotokeybord.androidmobilekeybord.R.anim.fadein));
+                    keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
                     extraPanelVisible = false;
                     toolPanelOpen = false;
                     editMode = false;
@@ -3178,7 +3175,7 @@ isNumberMode=false;
                                 public void run() {
                                     if (KeyboardState.smartCaps) {
                                         int[] keys = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-                                        onKey(-1, keys);
+                                        onKey(Keyboard.KEYCODE_SHIFT, keys);
                                     }
                                 }
                             }, finalLength);
@@ -3198,7 +3195,7 @@ isNumberMode=false;
                             searchSession.getFilter().filter(composingText);
                         } else
                             composingText = "";
-                        switch (0x400000ff & getCurrentInputEditorInfo().imeOptions) {
+                        switch ((EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION) & getCurrentInputEditorInfo().imeOptions) {
 
                             case EditorInfo.IME_ACTION_SEARCH:
                             case EditorInfo.IME_ACTION_DONE:
@@ -3290,7 +3287,7 @@ isNumberMode=false;
 		Iterator<String> it = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).iterator();
 		String voiceText;
 		if (it.hasNext()) {
-			voiceText = it.next().toString();
+			voiceText = it.next();
 		} else {
 			voiceText = "";
 		}
@@ -3313,7 +3310,7 @@ isNumberMode=false;
 			try {
 				String originalText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString();
 				if (originalText.contains(" ")) {
-					CharSequence str = getCurrentInputConnection().getTextBeforeCursor(2147483647, 0);
+					CharSequence str = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 					getCurrentInputConnection().deleteSurroundingText(originalText.length(), 0);
 
 					if(hasSavedText) {
@@ -3342,7 +3339,7 @@ isNumberMode=false;
 	@Override
 	public void onStartInputView(EditorInfo info, boolean restarting) {
 		super.onStartInputView(info, restarting);
-		if (ShakeDetector.checkSensorAvailable((Context) this)) {
+		if (ShakeDetector.checkSensorAvailable(this)) {
 			ShakeDetector.start(this);
 		}
 		if (!inputViewCreated) {
