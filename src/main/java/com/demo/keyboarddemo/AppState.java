@@ -66,7 +66,7 @@ public class AppState {
 
 	public static void loadSettings(Context context) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		KeyboardState.layoutIndex = prefs.getInt("CurrLang", 0);
+		KeyboardState.languageIndex = prefs.getInt("CurrLang", 0);
 		selectedLangIndex = prefs.getInt("SelectLang", 0);
 		KeyboardState.layoutMode = prefs.getInt("layout", 0);
 		KeyboardState.fontIndex = prefs.getInt("CurrFontStyle", 0);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class KeyboardState {
 
 	// language index into the per-language layout arrays (pref "CurrLang")
-	public static int layoutIndex = 0;
+	public static int languageIndex = 0;
 	// 0 default, 1 3key, 2 gap, 3 left, 4 right (pref "layout")
 	public static int layoutMode = 0;
 	// pref "theme_no"
@@ -48,7 +48,7 @@ public class KeyboardState {
 	public static int portraitHeightProgress = 1;
 	public static int landscapeHeightProgress = 2;
 	// the default landscape height SimpleIME computed
-	public static int referenceOffset = 0;
+	public static int defaultLandscapeHeight = 0;
 
 	public static boolean suggestionEnabled = true;
 	public static boolean soundEnabled = true;

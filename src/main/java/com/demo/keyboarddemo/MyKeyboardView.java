@@ -1,6 +1,6 @@
 /*
  * Draws and drives a KeyboardView whose look follows the static settings in KeyboardState.
- * layoutIndex chooses which layouts get hint characters and which typeface, themeIndex chooses the
+ * languageIndex chooses which layouts get hint characters and which typeface, themeIndex chooses the
  * preview layout and colours, and fontIndex chooses the font. onDraw reloads the keys on every
  * draw and paints each label itself. keyList, keys, keyWidth and keyHeight are set only there, so
  * the preview, long-press and drag code rely on at least one draw having run.
@@ -90,34 +90,34 @@ public class MyKeyboardView extends KeyboardView {
 	}
 
 	/**
-	 * True for the listed layoutIndex values; onDraw and onLongPress also require exactly 33 keys
+	 * True for the listed languageIndex values; onDraw and onLongPress also require exactly 33 keys
 	 * before using hint characters.
 	 */
 	private boolean isNumericLayout() {
-		return KeyboardState.layoutIndex == 0
-				|| KeyboardState.layoutIndex == 1
-				|| KeyboardState.layoutIndex == 2
-				|| KeyboardState.layoutIndex == 5
-				|| KeyboardState.layoutIndex == 6
-				|| KeyboardState.layoutIndex == 7
-				|| KeyboardState.layoutIndex == 9
-				|| KeyboardState.layoutIndex == 13
-				|| KeyboardState.layoutIndex == 15
-				|| KeyboardState.layoutIndex == 18
-				|| KeyboardState.layoutIndex == 19
-				|| KeyboardState.layoutIndex == 20
-				|| KeyboardState.layoutIndex == 22
-				|| KeyboardState.layoutIndex == 24
-				|| KeyboardState.layoutIndex == 25
-				|| KeyboardState.layoutIndex == 28
-				|| KeyboardState.layoutIndex == 29
-				|| KeyboardState.layoutIndex == 30
-				|| KeyboardState.layoutIndex == 34
-				|| KeyboardState.layoutIndex == 36
-				|| KeyboardState.layoutIndex == 41
-				|| KeyboardState.layoutIndex == 42
-				|| KeyboardState.layoutIndex == 43
-				|| KeyboardState.layoutIndex == 45;
+		return KeyboardState.languageIndex == 0
+				|| KeyboardState.languageIndex == 1
+				|| KeyboardState.languageIndex == 2
+				|| KeyboardState.languageIndex == 5
+				|| KeyboardState.languageIndex == 6
+				|| KeyboardState.languageIndex == 7
+				|| KeyboardState.languageIndex == 9
+				|| KeyboardState.languageIndex == 13
+				|| KeyboardState.languageIndex == 15
+				|| KeyboardState.languageIndex == 18
+				|| KeyboardState.languageIndex == 19
+				|| KeyboardState.languageIndex == 20
+				|| KeyboardState.languageIndex == 22
+				|| KeyboardState.languageIndex == 24
+				|| KeyboardState.languageIndex == 25
+				|| KeyboardState.languageIndex == 28
+				|| KeyboardState.languageIndex == 29
+				|| KeyboardState.languageIndex == 30
+				|| KeyboardState.languageIndex == 34
+				|| KeyboardState.languageIndex == 36
+				|| KeyboardState.languageIndex == 41
+				|| KeyboardState.languageIndex == 42
+				|| KeyboardState.languageIndex == 43
+				|| KeyboardState.languageIndex == 45;
 	}
 
 	/**
@@ -125,31 +125,31 @@ public class MyKeyboardView extends KeyboardView {
 	 * here must be copied to both.
 	 */
 	private boolean isSymbolLayout() {
-		return KeyboardState.layoutIndex == 0
-				|| KeyboardState.layoutIndex == 1
-				|| KeyboardState.layoutIndex == 2
-				|| KeyboardState.layoutIndex == 5
-				|| KeyboardState.layoutIndex == 6
-				|| KeyboardState.layoutIndex == 7
-				|| KeyboardState.layoutIndex == 8
-				|| KeyboardState.layoutIndex == 9
-				|| KeyboardState.layoutIndex == 10
-				|| KeyboardState.layoutIndex == 11
-				|| KeyboardState.layoutIndex == 12
-				|| KeyboardState.layoutIndex == 18
-				|| KeyboardState.layoutIndex == 19
-				|| KeyboardState.layoutIndex == 20
-				|| KeyboardState.layoutIndex == 24
-				|| KeyboardState.layoutIndex == 25
-				|| KeyboardState.layoutIndex == 26
-				|| KeyboardState.layoutIndex == 28
-				|| KeyboardState.layoutIndex == 29
-				|| KeyboardState.layoutIndex == 30
-				|| KeyboardState.layoutIndex == 33
-				|| KeyboardState.layoutIndex == 34
-				|| KeyboardState.layoutIndex == 35
-				|| KeyboardState.layoutIndex == 36
-				|| KeyboardState.layoutIndex == 42;
+		return KeyboardState.languageIndex == 0
+				|| KeyboardState.languageIndex == 1
+				|| KeyboardState.languageIndex == 2
+				|| KeyboardState.languageIndex == 5
+				|| KeyboardState.languageIndex == 6
+				|| KeyboardState.languageIndex == 7
+				|| KeyboardState.languageIndex == 8
+				|| KeyboardState.languageIndex == 9
+				|| KeyboardState.languageIndex == 10
+				|| KeyboardState.languageIndex == 11
+				|| KeyboardState.languageIndex == 12
+				|| KeyboardState.languageIndex == 18
+				|| KeyboardState.languageIndex == 19
+				|| KeyboardState.languageIndex == 20
+				|| KeyboardState.languageIndex == 24
+				|| KeyboardState.languageIndex == 25
+				|| KeyboardState.languageIndex == 26
+				|| KeyboardState.languageIndex == 28
+				|| KeyboardState.languageIndex == 29
+				|| KeyboardState.languageIndex == 30
+				|| KeyboardState.languageIndex == 33
+				|| KeyboardState.languageIndex == 34
+				|| KeyboardState.languageIndex == 35
+				|| KeyboardState.languageIndex == 36
+				|| KeyboardState.languageIndex == 42;
 	}
 
 	/**
@@ -192,13 +192,13 @@ public class MyKeyboardView extends KeyboardView {
 				previewLayouts[KeyboardState.themeIndex], null, false);
 		setPreviewTextColor(preview);
 		preview.setText("" + symbolChar);
-		if (KeyboardState.layoutIndex == 0||KeyboardState.layoutIndex == 1||KeyboardState.layoutIndex == 2||KeyboardState.layoutIndex == 5||KeyboardState.layoutIndex == 6||
-				KeyboardState.layoutIndex == 7||KeyboardState.layoutIndex == 8||KeyboardState.layoutIndex == 9||KeyboardState.layoutIndex == 10||
-				KeyboardState.layoutIndex == 11||KeyboardState.layoutIndex == 12||KeyboardState.layoutIndex == 18||KeyboardState.layoutIndex == 19||
-				KeyboardState.layoutIndex == 20||KeyboardState.layoutIndex == 24||KeyboardState.layoutIndex == 25||
-				KeyboardState.layoutIndex == 26||KeyboardState.layoutIndex == 28||KeyboardState.layoutIndex == 29||KeyboardState.layoutIndex == 30||KeyboardState.layoutIndex == 33||KeyboardState.layoutIndex == 34||
-				KeyboardState.layoutIndex == 35
-				|| KeyboardState.layoutIndex == 36|| KeyboardState.layoutIndex == 42) {
+		if (KeyboardState.languageIndex == 0||KeyboardState.languageIndex == 1||KeyboardState.languageIndex == 2||KeyboardState.languageIndex == 5||KeyboardState.languageIndex == 6||
+				KeyboardState.languageIndex == 7||KeyboardState.languageIndex == 8||KeyboardState.languageIndex == 9||KeyboardState.languageIndex == 10||
+				KeyboardState.languageIndex == 11||KeyboardState.languageIndex == 12||KeyboardState.languageIndex == 18||KeyboardState.languageIndex == 19||
+				KeyboardState.languageIndex == 20||KeyboardState.languageIndex == 24||KeyboardState.languageIndex == 25||
+				KeyboardState.languageIndex == 26||KeyboardState.languageIndex == 28||KeyboardState.languageIndex == 29||KeyboardState.languageIndex == 30||KeyboardState.languageIndex == 33||KeyboardState.languageIndex == 34||
+				KeyboardState.languageIndex == 35
+				|| KeyboardState.languageIndex == 36|| KeyboardState.languageIndex == 42) {
 			preview.setTypeface(keyTypeface);
 		} else {
 			preview.setTypeface(Typeface.DEFAULT_BOLD);
@@ -221,23 +221,23 @@ public class MyKeyboardView extends KeyboardView {
 				|| AppState.screenHeight < 480) {
 			if (KeyboardState.landscapeKeyboardHeight == -1) {
 				popupY = key.y - key.height;
-			}else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.referenceOffset) {
+			}else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.defaultLandscapeHeight) {
 				popupY = key.y - key.height;
-			}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.referenceOffset) {
+			}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.defaultLandscapeHeight) {
 				popupY = key.y - key.height;
 			}else{
 				popupY = key.y - key.height;
 			}
 		} else {
 			// Other landscape screens place the popup lower. landscapeKeyboardHeight against
-			// referenceOffset picks 20 dp or 28 dp below the key, or, when the height is larger,
-			// key.y + key.height / 2.5: for y 300 and height 100 that is 340. A loaded dictionary
+			// defaultLandscapeHeight picks 20 dp or 28 dp below the key, or, when the height is larger,
+			// key.y + key.height / 2.5: for y 300 and height 100 that is 340. An open template list
 			// then adds 100 dp.
 			if (KeyboardState.landscapeKeyboardHeight == -1) {
 				popupY = key.y + key.height + KeyboardState.dpToPx(context, 20);
-			} else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.referenceOffset) {
+			} else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.defaultLandscapeHeight) {
 				popupY = key.y + key.height + KeyboardState.dpToPx(context, 28);
-			}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.referenceOffset) {
+			}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.defaultLandscapeHeight) {
 				popupY = (int)(key.y + key.height / 2.5);
 			}else{
 				popupY = key.y + key.height + KeyboardState.dpToPx(context, 20);
@@ -245,7 +245,7 @@ public class MyKeyboardView extends KeyboardView {
 		}
 		
 		
-		if(SimpleIME.dictionaryLoaded) {
+		if(SimpleIME.templateListShown) {
 			popupY+=KeyboardState.dpToPx(context, 100);
 		}
 		previewPopup.showAtLocation(KeyboardState.rootView, Gravity.NO_GRAVITY,
@@ -267,13 +267,13 @@ public class MyKeyboardView extends KeyboardView {
 		// key.label is used without a null check, so a key with no label throws here;
 		// showPreviewForCode catches this and prints the trace.
 		preview.setText(key.label.toString());
-		if (KeyboardState.layoutIndex == 0||KeyboardState.layoutIndex == 1||KeyboardState.layoutIndex == 2||KeyboardState.layoutIndex == 5||KeyboardState.layoutIndex == 6||
-				KeyboardState.layoutIndex == 7||KeyboardState.layoutIndex == 8||KeyboardState.layoutIndex == 9||KeyboardState.layoutIndex == 10||
-				KeyboardState.layoutIndex == 11||KeyboardState.layoutIndex == 12||KeyboardState.layoutIndex == 18||KeyboardState.layoutIndex == 19||
-				KeyboardState.layoutIndex == 20||KeyboardState.layoutIndex == 24||KeyboardState.layoutIndex == 25||
-				KeyboardState.layoutIndex == 26||KeyboardState.layoutIndex == 28||KeyboardState.layoutIndex == 29||KeyboardState.layoutIndex == 30||KeyboardState.layoutIndex == 33||KeyboardState.layoutIndex == 34||
-				KeyboardState.layoutIndex == 35
-				|| KeyboardState.layoutIndex == 36|| KeyboardState.layoutIndex == 42) {
+		if (KeyboardState.languageIndex == 0||KeyboardState.languageIndex == 1||KeyboardState.languageIndex == 2||KeyboardState.languageIndex == 5||KeyboardState.languageIndex == 6||
+				KeyboardState.languageIndex == 7||KeyboardState.languageIndex == 8||KeyboardState.languageIndex == 9||KeyboardState.languageIndex == 10||
+				KeyboardState.languageIndex == 11||KeyboardState.languageIndex == 12||KeyboardState.languageIndex == 18||KeyboardState.languageIndex == 19||
+				KeyboardState.languageIndex == 20||KeyboardState.languageIndex == 24||KeyboardState.languageIndex == 25||
+				KeyboardState.languageIndex == 26||KeyboardState.languageIndex == 28||KeyboardState.languageIndex == 29||KeyboardState.languageIndex == 30||KeyboardState.languageIndex == 33||KeyboardState.languageIndex == 34||
+				KeyboardState.languageIndex == 35
+				|| KeyboardState.languageIndex == 36|| KeyboardState.languageIndex == 42) {
 			preview.setTypeface(keyTypeface);
 		} else {
 			preview.setTypeface(Typeface.DEFAULT_BOLD);
@@ -291,9 +291,9 @@ public class MyKeyboardView extends KeyboardView {
 				
 				if (KeyboardState.landscapeKeyboardHeight == -1) {
 					popupY = key.y - key.height;
-				}else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.referenceOffset) {
+				}else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.defaultLandscapeHeight) {
 					popupY = key.y - key.height;
-				}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.referenceOffset) {
+				}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.defaultLandscapeHeight) {
 					popupY = key.y - key.height;
 				}else{
 					popupY = key.y - key.height;
@@ -302,9 +302,9 @@ public class MyKeyboardView extends KeyboardView {
 				
 				if (KeyboardState.landscapeKeyboardHeight == -1) {
 					popupY = key.y + key.height + KeyboardState.dpToPx(context, 20);
-				} else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.referenceOffset) {
+				} else if (KeyboardState.landscapeKeyboardHeight < KeyboardState.defaultLandscapeHeight) {
 					popupY = key.y + key.height + KeyboardState.dpToPx(context, 28);
-				}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.referenceOffset) {
+				}else if (KeyboardState.landscapeKeyboardHeight > KeyboardState.defaultLandscapeHeight) {
 					popupY = (int)(key.y + key.height / 2.5);
 				}else{
 					popupY = key.y + key.height + KeyboardState.dpToPx(context, 20);
@@ -312,7 +312,7 @@ public class MyKeyboardView extends KeyboardView {
 			}
 
 			
-			if(SimpleIME.dictionaryLoaded) {
+			if(SimpleIME.templateListShown) {
 				popupY+=KeyboardState.dpToPx(context, 100);
 			}
 			previewPopup.showAtLocation(KeyboardState.rootView,

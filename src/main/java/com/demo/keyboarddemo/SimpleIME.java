@@ -51,11 +51,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.external.library.core.BannerComponent;
 import com.demo.keyboarddemo.adapter.CustomGridAdapter;
 import com.demo.keyboarddemo.adapter.EmojiAdapter;
 import com.demo.keyboarddemo.adapter.SuggestionAdapter;
-import com.demo.keyboarddemo.adapter.SymbolAdapter;
 import com.myphotokeybord.androidmobilekeybord.R;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -81,11 +79,11 @@ public class SimpleIME extends InputMethodService implements
 
 	public static InputMethodService inputService;
 	static ArrayList<String> dictionaryWords;
-	public static boolean dictionaryLoaded = false;
+	public static boolean templateListShown = false;
 	static boolean isFirstInput = true;
 	static String composingText = "";
 
-	Drawable actionIcon, shiftIcon, spaceIcon, altIcon, enterIcon,
+	Drawable shiftOnIcon, shiftIcon, spaceIcon, shiftOffIcon, enterIcon,
 			deleteIcon;
 
 	
@@ -94,8 +92,6 @@ public class SimpleIME extends InputMethodService implements
 	LinearLayout headerLayout;
 
 	LinearLayout hintWordLayout;
-	HorizontalListView horizontalSuggestions;
- BannerComponent bannerAd;
 	LinearLayout bottomPanel;
 	private MyKeyboardView keyboardView;
 	private Map<Keyboard.Key, View> keyViewMap;
@@ -112,12 +108,11 @@ public class SimpleIME extends InputMethodService implements
 	LinearLayout editPanel;
 	SharedPreferences prefs;
 	
-	SuggestionAdapter searchSession;
-	int layoutIndex;
+	SuggestionAdapter templateAdapter;
+	int emojiTabHeight;
 
 View emojiView;
 	RelativeLayout bottomContainer;
-	 SymbolAdapter dictionaryHelper=null;
 	 ListView languageList;
 	 
 	 View.OnClickListener toggleClickListener = new View.OnClickListener() {
@@ -230,13 +225,11 @@ isNumberMode=false;
 		
 
 	
-	EmojiAdapter dictionary=null;
-	  ArrayList<ImageButton> keyButtons = new ArrayList<ImageButton>();
-	boolean flagS=false;
-	private boolean internalFlag=false;
+	EmojiAdapter emojiAdapter=null;
+	  ArrayList<ImageButton> emojiTabButtons = new ArrayList<ImageButton>();
 	   
 	// Keyboard layout resources, one entry per language
-	int[] capsLayoutIds = { R.xml.caps_eng_default_querty3key0,
+	int[] capsThreeKeyLayouts = { R.xml.caps_eng_default_querty3key0,
 			R.xml.caps_eng_default_querty3key1,
 			R.xml.caps_eng_default_querty3key2,
 			R.xml.caps_arabic_default_querty3key7,
@@ -283,7 +276,7 @@ isNumberMode=false;
 			R.xml.caps_chai2_default_querty3key38,
 			R.xml.caps_chai3_default_querty3key44};
 
-	int[] capsOnLayoutIds = { R.xml.capson_eng_default_querty3key0,
+	int[] capsOnThreeKeyLayouts = { R.xml.capson_eng_default_querty3key0,
 			R.xml.capson_eng_default_querty3key1,
 			R.xml.capson_eng_default_querty3key2,
 			R.xml.capson_arabic_default_querty3key7,
@@ -330,7 +323,7 @@ isNumberMode=false;
 			R.xml.capson_chai2_default_querty3key38,
 			R.xml.capson_chai3_default_querty3key44};
 
-	int[] layoutIds = { R.xml.capson_eng_default_querty0,
+	int[] capsOnDefaultLayouts = { R.xml.capson_eng_default_querty0,
 			R.xml.capson_eng_default_querty1, R.xml.capson_eng_default_querty2,
 			R.xml.capson_arabic_default_querty7,
 			R.xml.capson_bulgarian_default_querty4,
@@ -531,18 +524,17 @@ isNumberMode=false;
             };
 
     // Only English has gap, left and right layouts; the other languages reuse their default ones.
-    int[] capsLayouts2 = capsLayouts.clone(), capsLeftLayouts = capsLayouts.clone(),
-            capsRightLayouts = capsLayouts.clone(), capsOnLayouts = layoutIds.clone(),
-            capsOnLeftLayouts = layoutIds.clone();
+    int[] capsGapLayouts = capsLayouts.clone(), capsLeftLayouts = capsLayouts.clone(),
+            capsRightLayouts = capsLayouts.clone(), capsOnGapLayouts = capsOnDefaultLayouts.clone(),
+            capsOnLeftLayouts = capsOnDefaultLayouts.clone();
     {
-        capsLayouts2[0] = R.xml.caps_eng_gap_default_querty0;
+        capsGapLayouts[0] = R.xml.caps_eng_gap_default_querty0;
         capsLeftLayouts[0] = R.xml.caps_eng_left_default_querty0;
         capsRightLayouts[0] = R.xml.caps_eng_right_default_querty0;
-        capsOnLayouts[0] = R.xml.capson_eng_gap_default_querty0;
+        capsOnGapLayouts[0] = R.xml.capson_eng_gap_default_querty0;
         capsOnLeftLayouts[0] = R.xml.capson_eng_left_default_querty0;
     }
     boolean capsEnabled = false;
-    boolean isFirstTime = false;
     int[] threeKeyLayouts =
             {
                     R.xml.eng_default_querty3key0,
@@ -630,12 +622,12 @@ isNumberMode=false;
     ArrayList<String> emojiItems = new ArrayList<>();
 
 
-    int currentIndex = 0;
+    int keyboardHeight = 0;
 
 
 	//region reference
 	 
-		int [] defaultLayoutResIds = new int[] 
+		int [] gapLayouts = new int[] 
 		
 		{R.xml.eng_gap_default_querty0,
 			
@@ -690,7 +682,7 @@ isNumberMode=false;
 			R.xml.chai3_default_querty44
 			};
 	
-		int [] leftLayoutResIds = new int[] 
+		int [] leftLayouts = new int[] 
 		
 				{R.xml.eng_left_default_querty0,
 					R.xml.eng_default_querty1,
@@ -744,7 +736,7 @@ isNumberMode=false;
 					R.xml.chai3_default_querty44
 					};
 
-		int [] rightLayoutResIds = new int[] 
+		int [] rightLayouts = new int[] 
 		
 				{ R.xml.eng_right_default_querty0,
 					R.xml.eng_default_querty1,
@@ -798,10 +790,9 @@ isNumberMode=false;
 					R.xml.chai3_default_querty44
 					};
 
-		private long pendingKeyCode = -1;
+		private long vibrateMillis = -1;
 
 		boolean isCapsLocked = false;
-		private boolean isVoiceActive = false;
 		
 
 		private int[] pressedThemeIcons0 = {
@@ -893,16 +884,13 @@ isNumberMode=false;
 	//endregion 
 
 
-    boolean hasCandidates = false;
-    HorizontalListView suggestionListView;
+    boolean selectShiftOn = false;
     ListView candidateList;
     private boolean autoCaps = false;
     boolean extraPanelVisible;
     ImageView leftImage;
     ImageView closeButton;
-    boolean capsLockOn = false;
     String currentWord = "";
-    boolean isComposing = false;
 
     private int[] shiftOffIcons = {R.drawable.btn_shift_off,
             R.drawable.btn_shift_off,
@@ -996,49 +984,49 @@ isNumberMode=false;
     private void refreshKeyboard()
     {
         if(KeyboardState.layoutMode == 0) {
-            currentKeyboard = new ThemedKeyboard(this, defaultLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, defaultLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==1) {
-            currentKeyboard = new ThemedKeyboard(this, threeKeyLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, threeKeyLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==2 ) {
-            currentKeyboard = new ThemedKeyboard(this, defaultLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, gapLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==3) {
-            currentKeyboard = new ThemedKeyboard(this, leftLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, leftLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==4) {
-            currentKeyboard = new ThemedKeyboard(this, rightLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, rightLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         applyKeyIcons();
         keyboardView.invalidateAllKeys();
     }
 
-    private void refreshKeyboardIcons()
+    private void showShiftedKeyboard()
     {
         if(KeyboardState.layoutMode == 0) {
-            currentKeyboard = new ThemedKeyboard(this, capsLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==1) {
-            currentKeyboard = new ThemedKeyboard(this, capsLayoutIds[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsThreeKeyLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==2 ) {
-            currentKeyboard = new ThemedKeyboard(this, capsLayouts2[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsGapLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==3) {
-            currentKeyboard = new ThemedKeyboard(this, capsLeftLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsLeftLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         else if(KeyboardState.layoutMode ==4) {
-            currentKeyboard = new ThemedKeyboard(this, capsRightLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, capsRightLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
             keyboardView.setKeyboard(currentKeyboard);
         }
         for (Keyboard.Key key: currentKeyboard.getKeys()) {
@@ -1072,15 +1060,15 @@ isNumberMode=false;
     private void createKeyboard() {
 
         if(KeyboardState.layoutMode == 0)
-            currentKeyboard = new ThemedKeyboard(this, defaultLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard = new ThemedKeyboard(this, defaultLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
         else if(KeyboardState.layoutMode ==1)
-            currentKeyboard =  new ThemedKeyboard(this, threeKeyLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard =  new ThemedKeyboard(this, threeKeyLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
         else if(KeyboardState.layoutMode ==2)
-            currentKeyboard =  new ThemedKeyboard(this, defaultLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard =  new ThemedKeyboard(this, gapLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
         else if(KeyboardState.layoutMode ==3)
-            currentKeyboard =  new ThemedKeyboard(this, leftLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard =  new ThemedKeyboard(this, leftLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
         else if(KeyboardState.layoutMode ==4)
-            currentKeyboard =  new ThemedKeyboard(this, rightLayoutResIds[KeyboardState.layoutIndex], currentIndex, 0);
+            currentKeyboard =  new ThemedKeyboard(this, rightLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
     }
 
     static boolean clearWordPending = false;
@@ -1111,7 +1099,7 @@ isNumberMode=false;
         ArrayList<String> keyboardForNum = new ArrayList<String>();
 
         // The number of layout choices depends on the selected keyboard
-        int number = KeyboardState.layoutIndex;
+        int number = KeyboardState.languageIndex;
         if (number == 0)
         {
             for (int i = 1; i <= 5; i++) {
@@ -1225,7 +1213,7 @@ isNumberMode=false;
                 overlayLayout.setVisibility(View.GONE);
                 bottomContainer.setVisibility(View.GONE);
                 keyboardView.setVisibility(View.VISIBLE);
-                currentKeyboard = new ThemedKeyboard(getApplicationContext(), R.xml.editor, currentIndex, 1);
+                currentKeyboard = new ThemedKeyboard(getApplicationContext(), R.xml.editor, keyboardHeight, 1);
                 keyboardView.setKeyboard(currentKeyboard);
                 editMode = true;
             }
@@ -1314,14 +1302,12 @@ isNumberMode=false;
 
 
     HorizontalListView horizontalListView;
-    ListView dropdownList = null;
     private RelativeLayout gridContainer;
     boolean predictionEnabled;
-    boolean inputFlag = false;
 
 
 
-    boolean isLanguageMenuOpen = false;
+    boolean symbolKeyboardShown = false;
     ListView wordList;
     private RelativeLayout overlayLayout;
     public boolean isActive = true;
@@ -1356,7 +1342,7 @@ isNumberMode=false;
         if (!autoCaps && (word.trim().length() == 0 || word.trim().endsWith("."))) {
             autoCaps = true;
             capsEnabled = false;
-            refreshKeyboardIcons();
+            showShiftedKeyboard();
         }
     }
 
@@ -1392,9 +1378,9 @@ isNumberMode=false;
         emojiGrid=null;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
-        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,2);
-        emojiGrid.setAdapter(dictionary);
+        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-emojiTabHeight));
+        emojiAdapter = new EmojiAdapter(getApplicationContext(),emojiItems,2);
+        emojiGrid.setAdapter(emojiAdapter);
         gridContainer.addView(emojiGrid);
     }
     private void showFlowerGrid(){
@@ -1407,9 +1393,9 @@ isNumberMode=false;
         emojiGrid=null;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
-        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,1);
-        emojiGrid.setAdapter(dictionary);
+        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-emojiTabHeight));
+        emojiAdapter = new EmojiAdapter(getApplicationContext(),emojiItems,1);
+        emojiGrid.setAdapter(emojiAdapter);
         gridContainer.addView(emojiGrid);
     }
     private void showSymbolGrid(){
@@ -1422,9 +1408,9 @@ isNumberMode=false;
         emojiGrid=null;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
-        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,4);
-        emojiGrid.setAdapter(dictionary);
+        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-emojiTabHeight));
+        emojiAdapter = new EmojiAdapter(getApplicationContext(),emojiItems,4);
+        emojiGrid.setAdapter(emojiAdapter);
         gridContainer.addView(emojiGrid);
     }
     private void showCarGrid(){
@@ -1437,9 +1423,9 @@ isNumberMode=false;
         emojiGrid=null;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
-        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,3);
-        emojiGrid.setAdapter(dictionary);
+        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-emojiTabHeight));
+        emojiAdapter = new EmojiAdapter(getApplicationContext(),emojiItems,3);
+        emojiGrid.setAdapter(emojiAdapter);
         gridContainer.addView(emojiGrid);
     }
     private void initViews(View v){
@@ -1483,18 +1469,18 @@ isNumberMode=false;
         Button bt_gesureTyping =(Button) inputView.findViewById(R.id.btnTheme);
         bt_gesureTyping.setOnClickListener(toggleClickListener);
 
-        keyButtons=null;
-        keyButtons = new ArrayList<ImageButton>();
+        emojiTabButtons=null;
+        emojiTabButtons = new ArrayList<ImageButton>();
         ImageButton b1 = (ImageButton) v.findViewById(R.id.emojis_tab_1_people);
-        keyButtons.add(b1);
+        emojiTabButtons.add(b1);
         b1 = (ImageButton) v.findViewById(R.id.emojis_tab_1_flower);
-        keyButtons.add(b1);
+        emojiTabButtons.add(b1);
         b1 = (ImageButton) v.findViewById(R.id.emojis_tab_1_bell);
-        keyButtons.add(b1);
+        emojiTabButtons.add(b1);
         b1 = (ImageButton) v.findViewById(R.id.emojis_tab_1_car);
-        keyButtons.add(b1);
+        emojiTabButtons.add(b1);
         b1 = (ImageButton) v.findViewById(R.id.emojis_tab_1_symbol);
-        keyButtons.add(b1);
+        emojiTabButtons.add(b1);
 
         keyHelper = ThemeManager.getInstance(this);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -1507,7 +1493,7 @@ isNumberMode=false;
             public void onClick(View v) {
                 isFirstInput = true;
                 candidateFrame.setVisibility(View.GONE);
-                dictionaryLoaded = false;
+                templateListShown = false;
                 extraPanelVisible = false;
                 if(!KeyboardState.searchVisible){
                     Intent inten = new Intent(getApplicationContext(),SearchActivity.class);
@@ -1534,16 +1520,16 @@ isNumberMode=false;
                 isFirstInput = true;
                 bottomBar.setVisibility(View.GONE);
                 candidateFrame.setVisibility(View.GONE);
-                dictionaryLoaded = false;
+                templateListShown = false;
 
                 wordList.setVisibility(View.VISIBLE);
 
                 tmpset.addAll(AppState.templates);
                 prefsEditor.putStringSet("templates", tmpset);
                 prefsEditor.commit();
-                searchSession = new SuggestionAdapter(getApplicationContext(), AppState.templates);
+                templateAdapter = new SuggestionAdapter(getApplicationContext(), AppState.templates);
 
-                wordList.setAdapter(searchSession);
+                wordList.setAdapter(templateAdapter);
                 wordList.setTextFilterEnabled(true);
                 getCurrentInputConnection().commitText(" ", 1);
                 Toast.makeText(getApplicationContext(),
@@ -1607,9 +1593,9 @@ isNumberMode=false;
         emojiGrid = new GridView(this);
         emojiGrid.setNumColumns(8);
         emojiGrid.setGravity(Gravity.CENTER);
-        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-layoutIndex));
-        dictionary = new EmojiAdapter(getApplicationContext(),emojiItems,0);
-        emojiGrid.setAdapter(dictionary);
+        emojiGrid.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()-emojiTabHeight));
+        emojiAdapter = new EmojiAdapter(getApplicationContext(),emojiItems,0);
+        emojiGrid.setAdapter(emojiAdapter);
     }
     private void computeKeyboardHeight(){
         // computing the keyboard height for the current orientation
@@ -1619,25 +1605,25 @@ isNumberMode=false;
         if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             if(KeyboardState.portraitKeyboardHeight ==-1){
-                currentIndex = (outMetrics.heightPixels)/3 ;
+                keyboardHeight = (outMetrics.heightPixels)/3 ;
             }else {
-                currentIndex=(KeyboardState.portraitKeyboardHeight);
+                keyboardHeight=(KeyboardState.portraitKeyboardHeight);
             }
         }
         else
         {
             if(KeyboardState.landscapeKeyboardHeight==-1){
-                currentIndex = (outMetrics.heightPixels)/2 ;
-                KeyboardState.referenceOffset = currentIndex;
+                keyboardHeight = (outMetrics.heightPixels)/2 ;
+                KeyboardState.defaultLandscapeHeight = keyboardHeight;
             }else{
-                currentIndex=(KeyboardState.landscapeKeyboardHeight);
+                keyboardHeight=(KeyboardState.landscapeKeyboardHeight);
             }
         }
-        layoutIndex = KeyboardState.dpToPx(getApplicationContext(),40);
+        emojiTabHeight = KeyboardState.dpToPx(getApplicationContext(),40);
         isActive = true;
     }
     private void setupLanguageList(View v){
-        isLanguageMenuOpen = false;
+        symbolKeyboardShown = false;
         languageList = (ListView) v.findViewById(R.id.keyboardlang);
         if (AppState.languageAdapter != null) {
             languageList.setAdapter(AppState.languageAdapter);
@@ -1660,7 +1646,7 @@ isNumberMode=false;
             if(!isCapsLocked){
                 autoCaps = true;
                 capsEnabled = false;
-                refreshKeyboardIcons();
+                showShiftedKeyboard();
             }
         }
     }
@@ -1684,14 +1670,14 @@ isNumberMode=false;
     }
     private void showTemplateList() {
         candidateFrame.setVisibility(View.VISIBLE);
-        dictionaryLoaded = true;
+        templateListShown = true;
         predictionEnabled = true;
         createKeyboard();
         keyboardView.setKeyboard(currentKeyboard);
         keyboardView.setVisibility(View.VISIBLE);
         wordList = (ListView) inputView.findViewById(R.id.list_view);
-        searchSession = new SuggestionAdapter(getApplicationContext(), AppState.templates);
-        wordList.setAdapter(searchSession);
+        templateAdapter = new SuggestionAdapter(getApplicationContext(), AppState.templates);
+        wordList.setAdapter(templateAdapter);
         wordList.setTextFilterEnabled(true);
     }
 
@@ -1705,7 +1691,7 @@ isNumberMode=false;
     private void highlightTab(int sel, int flag) {
         if (flag == 0) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons0[sel]);
@@ -1715,7 +1701,7 @@ isNumberMode=false;
             }
         } else if (flag == 1) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons1[sel]);
@@ -1725,7 +1711,7 @@ isNumberMode=false;
             }
         } else if (flag == 2) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons2[sel]);
@@ -1735,7 +1721,7 @@ isNumberMode=false;
             }
         } else if (flag == 3) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons3[sel]);
@@ -1745,7 +1731,7 @@ isNumberMode=false;
             }
         } else if (flag == 4) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons4[sel]);
@@ -1755,7 +1741,7 @@ isNumberMode=false;
             }
         } else if (flag == 5) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons5[sel]);
@@ -1765,7 +1751,7 @@ isNumberMode=false;
             }
         } else if (flag == 6) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons6[sel]);
@@ -1775,7 +1761,7 @@ isNumberMode=false;
             }
         } else if (flag == 7) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons7[sel]);
@@ -1785,7 +1771,7 @@ isNumberMode=false;
             }
         } else if (flag == 8) {
             int i = 0;
-            for (ImageButton b1 : keyButtons) {
+            for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
                 if (i == sel) {
                     b1.setBackgroundResource(pressedThemeIcons8[sel]);
@@ -1965,15 +1951,15 @@ isNumberMode=false;
 		listStyle = j;
 		KeyboardState.themeIndex = j;
 		shiftIcon = getResources().getDrawable(shiftIconResIds[j]);
-		altIcon = getResources().getDrawable(shiftOffIcons[j]);
-		actionIcon = getResources().getDrawable(shiftOnIcons[j]);
+		shiftOffIcon = getResources().getDrawable(shiftOffIcons[j]);
+		shiftOnIcon = getResources().getDrawable(shiftOnIcons[j]);
 		spaceIcon = getResources().getDrawable(spaceIcons[j]);
 		enterIcon = getResources().getDrawable(enterButtonIcons[j]);
 		deleteIcon = getResources().getDrawable(backButtonIcons[j]);
 		keyViewMap = new HashMap<>();
-		hasCandidates = false;
+		selectShiftOn = false;
 		AppState.attach(this);
-		isLanguageMenuOpen = false;
+		symbolKeyboardShown = false;
 		switch (j) {
 		case 0:
 			autoCaps = false;
@@ -2139,22 +2125,22 @@ isNumberMode=false;
 
 
 
-	public void loadKeyboardLayout() {
+	public void showCapsLockKeyboard() {
 		autoCaps = false;
 		if (KeyboardState.layoutMode == 0) {
-			currentKeyboard = new ThemedKeyboard(this, layoutIds[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnDefaultLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (KeyboardState.layoutMode == 1) {
-			currentKeyboard = new ThemedKeyboard(this, capsOnLayoutIds[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnThreeKeyLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (KeyboardState.layoutMode == 2) {
-			currentKeyboard = new ThemedKeyboard(this, capsOnLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnGapLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (KeyboardState.layoutMode == 3) {
-			currentKeyboard = new ThemedKeyboard(this, capsOnLeftLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnLeftLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		} else if (KeyboardState.layoutMode == 4) {
-			currentKeyboard = new ThemedKeyboard(this, capsOnRightLayouts[KeyboardState.layoutIndex], currentIndex, 0);
+			currentKeyboard = new ThemedKeyboard(this, capsOnRightLayouts[KeyboardState.languageIndex], keyboardHeight, 0);
 			keyboardView.setKeyboard(currentKeyboard);
 		}
 
@@ -2164,11 +2150,11 @@ isNumberMode=false;
 				k.icon = deleteIcon;
 				break;
 			case Keyboard.KEYCODE_SHIFT: // caps
-				k.icon = actionIcon;
+				k.icon = shiftOnIcon;
 				break;
 
 			case -978903:
-				k.icon = actionIcon;
+				k.icon = shiftOnIcon;
 				break;
 			case Keyboard.KEYCODE_DONE:
 				k.icon = enterIcon;
@@ -2202,7 +2188,7 @@ isNumberMode=false;
 			autoCaps = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
-			refreshKeyboardIcons();
+			showShiftedKeyboard();
 		} else {
 			refreshKeyboard();
 		}
@@ -2226,7 +2212,7 @@ isNumberMode=false;
 			autoCaps = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
-			refreshKeyboardIcons();
+			showShiftedKeyboard();
 		} else {
 			refreshKeyboard();
 		}
@@ -2250,7 +2236,7 @@ isNumberMode=false;
 			autoCaps = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
-			refreshKeyboardIcons();
+			showShiftedKeyboard();
 		} else {
 			refreshKeyboard();
 		}
@@ -2274,7 +2260,7 @@ isNumberMode=false;
 			autoCaps = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
-			refreshKeyboardIcons();
+			showShiftedKeyboard();
 		} else {
 			refreshKeyboard();
 		}
@@ -2298,7 +2284,7 @@ isNumberMode=false;
 			autoCaps = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
-			refreshKeyboardIcons();
+			showShiftedKeyboard();
 		} else {
 			refreshKeyboard();
 		}
@@ -2323,7 +2309,7 @@ isNumberMode=false;
 			autoCaps = false;
 			onKey(Keyboard.KEYCODE_SHIFT, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		} else if (autoCaps) {
-			refreshKeyboardIcons();
+			showShiftedKeyboard();
 		} else {
 			refreshKeyboard();
 		}
@@ -2394,8 +2380,8 @@ isNumberMode=false;
 	}
 
 
-	public void switchLayoutAnimated(int layoutIndex) {
-		switch (layoutIndex) {
+	public void switchLayoutAnimated(int layout) {
+		switch (layout) {
 		case 0:
 			overlayLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeout));
 			applyLayoutZero();
@@ -2521,7 +2507,6 @@ isNumberMode=false;
     boolean toolPanelOpen;
 
 
-    boolean isHidden = false;
 
     boolean shiftLongPressed = false;
 
@@ -2548,7 +2533,7 @@ isNumberMode=false;
                         isCapsLocked = false;
                         autoCaps = !autoCaps;
                         if (autoCaps) {
-                            refreshKeyboardIcons();
+                            showShiftedKeyboard();
                             capsEnabled = false;
                             keyboardView.invalidateAllKeys();
                         } else {
@@ -2566,7 +2551,7 @@ isNumberMode=false;
                             keyboardView.invalidateAllKeys();
                         } else {
                             shiftLongPressed = true;
-                            loadKeyboardLayout();
+                            showCapsLockKeyboard();
                             autoCaps = true;
                             capsEnabled = true;
                             isCapsLocked = true;
@@ -2592,11 +2577,11 @@ isNumberMode=false;
                             hasPendingText = true;
                         }
 
-                        if (searchSession != null && candidateFrame.getVisibility() == View.VISIBLE && composingText.length() > 0) {
+                        if (templateAdapter != null && candidateFrame.getVisibility() == View.VISIBLE && composingText.length() > 0) {
                             wordList.setVisibility(View.VISIBLE);
                             bottomBar.setVisibility(View.GONE);
                             composingText = composingText.substring(0, composingText.length() - 1);
-                            searchSession.getFilter().filter(composingText);
+                            templateAdapter.getFilter().filter(composingText);
                         }
 
                         if (Character.isLetter(code)) {
@@ -2611,7 +2596,7 @@ isNumberMode=false;
                                 case EditorInfo.IME_ACTION_SEND:
                                     break;
                                 default:
-                                    if (!isCapsLocked && !isLanguageMenuOpen && KeyboardState.smartCaps)
+                                    if (!isCapsLocked && !symbolKeyboardShown && KeyboardState.smartCaps)
                                         handleCharTyped(inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 0).toString(), code);
                                     break;
                             }
@@ -2628,55 +2613,55 @@ isNumberMode=false;
                     break;
                 case -9789020:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty2, currentIndex, 1);
+                    symbolKeyboardShown = true;
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty2, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
                     break;
                 case -9789001:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty2, currentIndex, 1);
+                    symbolKeyboardShown = true;
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty2, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
                     break;
                 case -978903:
                     KeyboardState.keyHandled = true;
-                    loadKeyboardLayout();
+                    showCapsLockKeyboard();
                     autoCaps = true;
                     capsEnabled = true;
                     isCapsLocked = true;
                     break;
                 case -978902:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty1, currentIndex, 1);
+                    symbolKeyboardShown = true;
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty1, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
                     break;
                 case -978901:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty, currentIndex, 1);
+                    symbolKeyboardShown = true;
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
                     break;
                 case -972550:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty3, currentIndex, 1);
+                    symbolKeyboardShown = true;
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty3, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
                     break;
                 case -99255:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty, currentIndex, 1);
+                    symbolKeyboardShown = true;
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2684,46 +2669,46 @@ isNumberMode=false;
 
                 case -2831:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = false;
+                    symbolKeyboardShown = false;
 
                     if (KeyboardState.layoutMode == 0) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, defaultLayouts[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, defaultLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
                         if (KeyboardState.layoutMode == 1) {
-                            currentKeyboard = new ThemedKeyboard(SimpleIME.this, threeKeyLayouts[KeyboardState.layoutIndex],
-                                    currentIndex, 0);
+                            currentKeyboard = new ThemedKeyboard(SimpleIME.this, threeKeyLayouts[KeyboardState.languageIndex],
+                                    keyboardHeight, 0);
                         }
                         if (KeyboardState.layoutMode == 2) {
-                            currentKeyboard = new ThemedKeyboard(SimpleIME.this, defaultLayoutResIds[KeyboardState.layoutIndex],
-                                    currentIndex, 0);
+                            currentKeyboard = new ThemedKeyboard(SimpleIME.this, gapLayouts[KeyboardState.languageIndex],
+                                    keyboardHeight, 0);
                         }
                         if (KeyboardState.layoutMode == 3) {
-                            currentKeyboard = new ThemedKeyboard(SimpleIME.this, leftLayoutResIds[KeyboardState.layoutIndex],
-                                    currentIndex, 0);
+                            currentKeyboard = new ThemedKeyboard(SimpleIME.this, leftLayouts[KeyboardState.languageIndex],
+                                    keyboardHeight, 0);
                         }
                         if (KeyboardState.layoutMode == 4) {
-                            currentKeyboard = new ThemedKeyboard(SimpleIME.this, rightLayoutResIds[KeyboardState.layoutIndex],
-                                    currentIndex, 0);
+                            currentKeyboard = new ThemedKeyboard(SimpleIME.this, rightLayouts[KeyboardState.languageIndex],
+                                    keyboardHeight, 0);
                         }
                     }
                     if (KeyboardState.layoutMode == 1) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, threeKeyLayouts[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, threeKeyLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
 
                     }
                     if (KeyboardState.layoutMode == 2) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, defaultLayoutResIds[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, gapLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
 
                     }
                     if (KeyboardState.layoutMode == 3) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, leftLayoutResIds[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, leftLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
 
                     }
                     if (KeyboardState.layoutMode == 4) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, rightLayoutResIds[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, rightLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
 
                     }
                     keyboardView.setKeyboard(currentKeyboard);
@@ -2731,7 +2716,7 @@ isNumberMode=false;
                     keyboardView.invalidateAllKeys();
                     try {
                         if (isCapsLocked) {
-                            loadKeyboardLayout();
+                            showCapsLockKeyboard();
                             autoCaps = true;
                             capsEnabled = true;
 
@@ -2750,38 +2735,38 @@ isNumberMode=false;
                         if (!isCapsLocked) {
                             autoCaps = true;
                             capsEnabled = false;
-                            refreshKeyboardIcons();
+                            showShiftedKeyboard();
                         }
                     }
                     break;
                 case -97255:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty3, currentIndex, 1);
+                    symbolKeyboardShown = true;
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty3, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
                     break;
                 case -97890:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
-                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty1, currentIndex, 1);
+                    symbolKeyboardShown = true;
+                    currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty1, keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
                     break;
                 case -2830:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = false;
+                    symbolKeyboardShown = false;
                     if (KeyboardState.layoutMode == 0) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, defaultLayouts[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, defaultLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
                         keyboardView.setKeyboard(currentKeyboard);
                         applyKeyIcons();
                         keyboardView.invalidateAllKeys();
                         try {
                             if (isCapsLocked) {
-                                loadKeyboardLayout();
+                                showCapsLockKeyboard();
                                 autoCaps = true;
                                 capsEnabled = true;
 
@@ -2801,28 +2786,28 @@ isNumberMode=false;
                             if (!isCapsLocked) {
                                 autoCaps = true;
                                 capsEnabled = false;
-                                refreshKeyboardIcons();
+                                showShiftedKeyboard();
                             }
                         }
                     }
                     if (KeyboardState.layoutMode == 1) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, threeKeyLayouts[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, threeKeyLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
 
                     }
                     if (KeyboardState.layoutMode == 2) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, defaultLayoutResIds[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, gapLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
 
                     }
                     if (KeyboardState.layoutMode == 3) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, leftLayoutResIds[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, leftLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
 
                     }
                     if (KeyboardState.layoutMode == 4) {
-                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, rightLayoutResIds[KeyboardState.layoutIndex],
-                                currentIndex, 0);
+                        currentKeyboard = new ThemedKeyboard(SimpleIME.this, rightLayouts[KeyboardState.languageIndex],
+                                keyboardHeight, 0);
 
                     }
                     if (KeyboardState.layoutMode != 0) { // layout 0 set its keyboard above
@@ -2833,21 +2818,21 @@ isNumberMode=false;
 
                     break;
                 case -6003:
-                    isLanguageMenuOpen = true;
+                    symbolKeyboardShown = true;
                     KeyboardState.keyHandled = true;
 
                     if (KeyboardState.layoutMode == 0) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.numeric_querty,
-                                currentIndex, 1);
+                                keyboardHeight, 1);
                     } else if (KeyboardState.layoutMode == 2) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.layout3_numeric_querty,
-                                currentIndex, 1);
+                                keyboardHeight, 1);
                     } else if (KeyboardState.layoutMode == 4) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.right_numeric_querty,
-                                currentIndex, 1);
+                                keyboardHeight, 1);
                     } else if (KeyboardState.layoutMode == 3) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.left_numeric_querty,
-                                currentIndex, 1);
+                                keyboardHeight, 1);
                     }
 
                     keyboardView.setKeyboard(currentKeyboard);
@@ -2857,30 +2842,30 @@ isNumberMode=false;
                     break;
                 case -6002:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
+                    symbolKeyboardShown = true;
                     currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.num_querty,
-                            currentIndex, 1);
+                            keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
                     autoCaps = false;
                     break;
                 case -1763:
-                    isLanguageMenuOpen = true;
+                    symbolKeyboardShown = true;
                     KeyboardState.keyHandled = true;
 
                     if (KeyboardState.layoutMode == 0) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.numeric_shift_querty,
-                                currentIndex, 1);
+                                keyboardHeight, 1);
                     } else if (KeyboardState.layoutMode == 2) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.layout3_numeric_shift_querty,
-                                currentIndex, 1);
+                                keyboardHeight, 1);
                     } else if (KeyboardState.layoutMode == 3) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.left_numeric_shift_querty,
-                                currentIndex, 1);
+                                keyboardHeight, 1);
                     } else if (KeyboardState.layoutMode == 4) {
                         currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.right_numeric_shift_querty,
-                                currentIndex, 1);
+                                keyboardHeight, 1);
                     }
 
                     keyboardView.setKeyboard(currentKeyboard);
@@ -2891,9 +2876,9 @@ isNumberMode=false;
 
                 case -1762:
                     KeyboardState.keyHandled = true;
-                    isLanguageMenuOpen = true;
+                    symbolKeyboardShown = true;
                     currentKeyboard = new ThemedKeyboard(SimpleIME.this, R.xml.sym_querty,
-                            currentIndex, 1);
+                            keyboardHeight, 1);
                     keyboardView.setKeyboard(currentKeyboard);
                     applyKeyIcons();
                     keyboardView.invalidateAllKeys();
@@ -2943,7 +2928,7 @@ isNumberMode=false;
                                 capsEnabled = false;
                                 autoCaps = true;
                                 currentWord = "";
-                                refreshKeyboardIcons();
+                                showShiftedKeyboard();
                             }
                             break;
                     }
@@ -2951,7 +2936,7 @@ isNumberMode=false;
                 case -5000:
                     isFirstInput = true;
                     candidateFrame.setVisibility(View.GONE);
-                    dictionaryLoaded = false;
+                    templateListShown = false;
                     clearWordPending = false;
                     if (editMode) {
                         if (bottomContainer.getVisibility() == View.VISIBLE) {
@@ -3001,8 +2986,8 @@ isNumberMode=false;
                     }
                     break;
                 case -2257:
-                    if (hasCandidates) {
-                        hasCandidates = true;
+                    if (selectShiftOn) {
+                        selectShiftOn = true;
                         String fullText = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
 
                         if (fullText.length() > 0) {
@@ -3024,13 +3009,13 @@ isNumberMode=false;
 
                     break;
                 case -2254:
-                    if (!hasCandidates) {
-                        hasCandidates = true;
+                    if (!selectShiftOn) {
+                        selectShiftOn = true;
                         getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
                         Toast toast = Toast.makeText(getApplicationContext(), "Shift on", Toast.LENGTH_LONG);
                         toast.show();
-                    } else if (hasCandidates) {
-                        hasCandidates = false;
+                    } else if (selectShiftOn) {
+                        selectShiftOn = false;
                         keyViewMap.clear();
                         getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                         Toast toast1 = Toast.makeText(getApplicationContext(), "Shift off", Toast.LENGTH_LONG);
@@ -3049,8 +3034,8 @@ isNumberMode=false;
                     break;
                 case -2259:
                     keyViewMap.clear();
-                    if (hasCandidates) {
-                        hasCandidates = true;
+                    if (selectShiftOn) {
+                        selectShiftOn = true;
                         InputConnection ic = getCurrentInputConnection();
                         ExtractedText et = ic.getExtractedText(
                                 new ExtractedTextRequest(), InputConnection.GET_EXTRACTED_TEXT_MONITOR);
@@ -3085,7 +3070,7 @@ isNumberMode=false;
 
                     break;
                 case -2256:
-                    hasCandidates = false;
+                    selectShiftOn = false;
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                     overlayLayout.setVisibility(View.GONE);
                     overlayLayout.removeAllViews();
@@ -3108,7 +3093,7 @@ isNumberMode=false;
                     break;
 
                 case -2252:
-                    hasCandidates = false;
+                    selectShiftOn = false;
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                     inputConnection.performContextMenuAction(android.R.id.selectAll);
                     inputConnection.commitText("", 1);
@@ -3122,28 +3107,28 @@ isNumberMode=false;
                         hintWordLayout.setVisibility(View.GONE);
                         editPanel.setVisibility(View.VISIBLE);
                     }
-                    hasCandidates = false;
+                    selectShiftOn = false;
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                     inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     break;
                 case -2263:
-                    hasCandidates = false;
+                    selectShiftOn = false;
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                     getCurrentInputConnection().commitText("     ", 1);
                     keyViewMap.clear();
                     break;
                 case -2262:
-                    hasCandidates = false;
+                    selectShiftOn = false;
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                     getCurrentInputConnection().performContextMenuAction(android.R.id.paste);
                     break;
                 case -2261:
-                    hasCandidates = false;
+                    selectShiftOn = false;
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
                     getCurrentInputConnection().performContextMenuAction(android.R.id.cut);
                     break;
                 case -2260:
-                    hasCandidates = false;
+                    selectShiftOn = false;
                     getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
 
                     getCurrentInputConnection().performContextMenuAction(android.R.id.copy);
@@ -3183,16 +3168,16 @@ isNumberMode=false;
 
                         if (KeyboardState.suggestionEnabled && isActive)
                             extractWordBeforeCursor(primaryCode, inputConnection);
-                        if (searchSession != null && candidateFrame.getVisibility() == View.VISIBLE) {
+                        if (templateAdapter != null && candidateFrame.getVisibility() == View.VISIBLE) {
                             composingText += code;
-                            searchSession.getFilter().filter(composingText);
+                            templateAdapter.getFilter().filter(composingText);
                         } else
                             composingText = "";
                     } else {
                         inputConnection.commitText("" + (char) primaryCode, 1);
-                        if (searchSession != null && candidateFrame.getVisibility() == View.VISIBLE) {
+                        if (templateAdapter != null && candidateFrame.getVisibility() == View.VISIBLE) {
                             composingText += code;
-                            searchSession.getFilter().filter(composingText);
+                            templateAdapter.getFilter().filter(composingText);
                         } else
                             composingText = "";
                         switch ((EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION) & getCurrentInputEditorInfo().imeOptions) {
@@ -3208,7 +3193,7 @@ isNumberMode=false;
                                     if (KeyboardState.smartCaps && isActive) {
                                         autoCaps = true;
                                         capsEnabled = false;
-                                        refreshKeyboardIcons();
+                                        showShiftedKeyboard();
                                     }
                                 break;
                         }
@@ -3225,7 +3210,6 @@ isNumberMode=false;
 
 
 	boolean inputViewCreated;
-	HorizontalListView suggestionList;
 
 
 
@@ -3238,9 +3222,9 @@ isNumberMode=false;
 	}
 
 	public void performPressFeedback() {
-		if (pendingKeyCode >= 0L) {
+		if (vibrateMillis >= 0L) {
 			if (keyHelper != null) {
-				keyHelper.vibrate(pendingKeyCode);
+				keyHelper.vibrate(vibrateMillis);
 			}
 		} else if (keyboardView != null) {
 			keyboardView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
@@ -3356,7 +3340,7 @@ isNumberMode=false;
 		inputService.getCurrentInputConnection().commitText(word + " ", 1);
 		composingText = "";
 		candidateFrame.setVisibility(View.GONE);
-		dictionaryLoaded = false;
+		templateListShown = false;
 		clearWordPending = false;
 	}
 
@@ -3367,8 +3351,8 @@ isNumberMode=false;
 
 	public void updateLayoutButton() {
 
-		if (KeyboardState.layoutIndex == 3 || KeyboardState.layoutIndex == 13 || KeyboardState.layoutIndex == 17 || KeyboardState.layoutIndex == 21 || KeyboardState.layoutIndex == 22 || KeyboardState.layoutIndex == 23 || KeyboardState.layoutIndex == 27 || KeyboardState.layoutIndex == 32
-				|| KeyboardState.layoutIndex == 37 || KeyboardState.layoutIndex == 41 || KeyboardState.layoutIndex == 42 || KeyboardState.layoutIndex == 43 || KeyboardState.layoutIndex == 44 || KeyboardState.layoutIndex == 45) {
+		if (KeyboardState.languageIndex == 3 || KeyboardState.languageIndex == 13 || KeyboardState.languageIndex == 17 || KeyboardState.languageIndex == 21 || KeyboardState.languageIndex == 22 || KeyboardState.languageIndex == 23 || KeyboardState.languageIndex == 27 || KeyboardState.languageIndex == 32
+				|| KeyboardState.languageIndex == 37 || KeyboardState.languageIndex == 41 || KeyboardState.languageIndex == 42 || KeyboardState.languageIndex == 43 || KeyboardState.languageIndex == 44 || KeyboardState.languageIndex == 45) {
 			inputView.findViewById(R.id.setKeyboardLay2Btn).setVisibility(View.GONE);
 		} else {
 			if (inputView.findViewById(R.id.setKeyboardLay2Btn).getVisibility() == View.GONE) {
@@ -3397,8 +3381,8 @@ isNumberMode=false;
 
 	}
 
-	public void showSpeakPanel() {
-		if (searchSession != null && candidateFrame.getVisibility() == View.VISIBLE && bottomBar.getVisibility() == View.GONE) {
+	public void showAddTemplateBar() {
+		if (templateAdapter != null && candidateFrame.getVisibility() == View.VISIBLE && bottomBar.getVisibility() == View.GONE) {
 			bottomBar.setVisibility(View.VISIBLE);
 			wordList.setVisibility(View.GONE);
 		}
@@ -3424,7 +3408,7 @@ isNumberMode=false;
 		}
 
 		@Override
-		protected void onPostExecute(Void dictionary) {
+		protected void onPostExecute(Void result) {
 
 			if (currentWord.equals("")) {
 				ArrayList<String> emptyList = new ArrayList<String>();
@@ -3449,7 +3433,7 @@ isNumberMode=false;
 				suggestionWords.add("Touch to add");
 				horizontalListView.setAdapter(KeyboardState.createWordAdapter(getApplicationContext(), suggestionWords, listStyle, horizontalListView.getWidth()));
 			}
-			super.onPostExecute(dictionary);
+			super.onPostExecute(result);
 		}
 
 	}

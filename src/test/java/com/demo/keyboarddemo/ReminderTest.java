@@ -67,7 +67,7 @@ public class ReminderTest {
         assertEquals(StartBootActivity.class.getName(), started.getComponent().getClassName());
 
         StartBootActivity boot = Robolectric.buildActivity(StartBootActivity.class, started).setup().get();
-        assertEquals(5, KeyboardState.layoutIndex);
+        assertEquals(5, KeyboardState.languageIndex);
         ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         Calendar at = Calendar.getInstance();

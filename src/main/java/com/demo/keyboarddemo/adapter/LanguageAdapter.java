@@ -89,12 +89,12 @@ public class LanguageAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				AppState.selectedLangIndex = position;
 				// Entries end in ".<language index>"
-				KeyboardState.layoutIndex = Integer
+				KeyboardState.languageIndex = Integer
 						.parseInt(items.get(position).substring(items.get(position).lastIndexOf(".") + 1, items.get(position).length()));
 
 				setLanguageName(items.get(position).toString());
 				((SimpleIME)SimpleIME.inputService).resetKeyboardLayout();
-				editor.putInt("CurrLang", KeyboardState.layoutIndex);
+				editor.putInt("CurrLang", KeyboardState.languageIndex);
 				editor.putInt("SelectLang", AppState.selectedLangIndex);
 				editor.commit();
 				notifyDataSetChanged();

@@ -123,7 +123,7 @@ public class LanguageSelectAdapter extends BaseAdapter {
 				String langindex = AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).substring(
 						AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).lastIndexOf(".") + 1,
 						AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).length());
-				KeyboardState.layoutIndex = Integer.parseInt(langindex);
+				KeyboardState.languageIndex = Integer.parseInt(langindex);
 				AppState.selectedLangIndex = AppState.selectedLanguages.size() - 1;
 				setLanguageName(AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1));
 				KeyboardState.layoutMode = 0;
@@ -165,7 +165,7 @@ public class LanguageSelectAdapter extends BaseAdapter {
 				String langindex = AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).substring(
 						AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).lastIndexOf(".") + 1,
 						AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1).length());
-				KeyboardState.layoutIndex = Integer.parseInt(langindex);
+				KeyboardState.languageIndex = Integer.parseInt(langindex);
 				AppState.selectedLangIndex = AppState.selectedLanguages.size() - 1;
 				setLanguageName(AppState.selectedLanguages.get(AppState.selectedLanguages.size() - 1));
 				KeyboardState.layoutMode = 0;

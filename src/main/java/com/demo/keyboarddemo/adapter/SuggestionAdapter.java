@@ -86,7 +86,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
 					notifyDataSetChanged();
 					// no template holds the typed text: offer to add it as one
 					if (items.isEmpty())
-						((SimpleIME) SimpleIME.inputService).showSpeakPanel();
+						((SimpleIME) SimpleIME.inputService).showAddTemplateBar();
 				}
 			};
 		}
