@@ -123,7 +123,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 	    PackageManager pm = this.getPackageManager();
 	    boolean installed =true;
 	    try {
-	       pm.getPackageInfo(packagename, 1);
+	       pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 	    } catch (PackageManager.NameNotFoundException e) {
 	        installed = false;
 	    }

@@ -277,7 +277,7 @@ public class ChooseImageActivity extends Activity
 			cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
 			cal.set(Calendar.MINUTE, AppState.reminderMinute);
 			cal.set(Calendar.MINUTE, AppState.reminderMinute);
-			alarm.setRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(), 86400000, pintent); // 86400000 milliseconds in 1 day
+			alarm.setRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintent);
 			
 			startActivity(new Intent(getApplicationContext(),MainActivity.class));
 		}
@@ -415,7 +415,7 @@ public class ChooseImageActivity extends Activity
 		cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
 		cal.set(Calendar.MINUTE, AppState.reminderMinute);
 		cal.set(Calendar.MINUTE, AppState.reminderMinute);
-		alarm.setRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(), 86400000, pintent); // 86400000 milliseconds in 1 day
+		alarm.setRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintent);
 		}
 		super.onDestroy();
 	}

@@ -37,7 +37,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.myphotokeybord.androidmobilekeybord.R;
-import com.rey.material.widget.Button;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,7 +168,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 			}
 		});
 		mainImage.setOnTouchListener(imageTouchListener);
-		((Button) findViewById(R.id.btnSaveForActivityCrop))
+		findViewById(R.id.btnSaveForActivityCrop)
 				.setOnClickListener(this);
 
 	}
@@ -329,7 +328,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 						telintent
 								.putExtra(
 										Intent.EXTRA_TEXT,
-										String.valueOf("\nLet me recommend you this application\n\n")
+										"\nLet me recommend you this application\n\n"
 												+ "https://play.google.com/store/apps/details?id="
 												+ context.getPackageName()
 												+ " \n\n");

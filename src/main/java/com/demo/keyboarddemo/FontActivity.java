@@ -232,7 +232,7 @@ public class FontActivity extends Activity {
 						telintent
 								.putExtra(
 										Intent.EXTRA_TEXT,
-										String.valueOf("\nLet me recommend you this application\n\n")
+										"\nLet me recommend you this application\n\n"
 												+ "https://play.google.com/store/apps/details?id="
 												+ context.getPackageName()
 												+ " \n\n");

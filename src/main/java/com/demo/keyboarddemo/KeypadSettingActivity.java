@@ -22,7 +22,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.demo.keyboarddemo.colorPicker.ColorPickerDialog;
@@ -212,7 +211,7 @@ public class KeypadSettingActivity extends Activity{
 	@SuppressLint("ClickableViewAccessibility")
 	private void setupListeners(){
 		
-		((TextView) findViewById(R.id.tvSuggetionKeyPressForSetting))
+		findViewById(R.id.tvSuggetionKeyPressForSetting)
 		.setOnClickListener(new View.OnClickListener( ) {			
 			@Override
 			public void onClick(View v) {
@@ -227,7 +226,7 @@ public class KeypadSettingActivity extends Activity{
 			}
 		});
 		
-		((TextView) findViewById(R.id.tvSoundKeyPressForSetting)).setOnClickListener(new View.OnClickListener( ) {			
+		findViewById(R.id.tvSoundKeyPressForSetting).setOnClickListener(new View.OnClickListener( ) {			
 			@Override
 			public void onClick(View v) {
 				if (soundCheckBox.isChecked())
@@ -241,7 +240,7 @@ public class KeypadSettingActivity extends Activity{
 			}
 		});
 				
-		((TextView) findViewById(R.id.tvVibrateKeyPressForSetting)).setOnClickListener(new View.OnClickListener( ) {			
+		findViewById(R.id.tvVibrateKeyPressForSetting).setOnClickListener(new View.OnClickListener( ) {			
 			@Override
 			public void onClick(View v) {
 				if (vibrateCheckBox.isChecked()) 
@@ -254,7 +253,7 @@ public class KeypadSettingActivity extends Activity{
 				KeyboardState.vibrateEnabled = vibrateCheckBox.isChecked();
 			}
 		});		
-		((TextView) findViewById(R.id.tvPopupKeyPressForSetting))
+		findViewById(R.id.tvPopupKeyPressForSetting)
 		.setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(View v) {
@@ -268,7 +267,7 @@ public class KeypadSettingActivity extends Activity{
 				KeyboardState.previewEnabled = popupCheckBox.isChecked();
 			}
 		});
-		((TextView) findViewById(R.id.tvAutoCapitalizationForSetting))
+		findViewById(R.id.tvAutoCapitalizationForSetting)
 		.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {

@@ -564,14 +564,14 @@ public class MainActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		String currentApp="";
-		if (Build.VERSION.SDK_INT > 20) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) 
 		{
 			currentApp = am.getRunningAppProcesses().get(0).processName;
 		}
 		else{
 			currentApp=am.getRunningTasks(1).get(0).topActivity.getPackageName();
 		}
-		if(!(currentApp.equals(getApplicationContext().getPackageName().toString()))){
+		if(!(currentApp.equals(getApplicationContext().getPackageName()))){
 			if(keyboardEnabled){
 				if(!keyboardSelected)
 					showKeyboardNotification();
@@ -597,14 +597,14 @@ public class MainActivity extends Activity implements OnClickListener {
 	{
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		String currentApp="";
-		if (Build.VERSION.SDK_INT > 20) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) 
 		{
 			currentApp = am.getRunningAppProcesses().get(0).processName;
 		}
 		else{
 			currentApp=am.getRunningTasks(1).get(0).topActivity.getPackageName();
 		}
-		if(!(currentApp.equals(getApplicationContext().getPackageName().toString()))){
+		if(!(currentApp.equals(getApplicationContext().getPackageName()))){
 			if(keyboardEnabled){
 				if(!keyboardSelected)
 					showKeyboardNotification();

@@ -369,14 +369,14 @@ public class MyKeyboardView extends KeyboardView {
 
 		for (final Keyboard.Key key : keyList) {
 			if (key.label != null) {
-				// Keys whose first code matches one of these cases draw nothing here; a -4 key
+				// Keys whose first code matches one of these cases draw nothing here; a done key
 				// only records its y in lastKeyY.
 				switch (key.codes[0]) {
 				case Keyboard.KEYCODE_SHIFT:
 					break;
 				case Keyboard.KEYCODE_DELETE:
 					break;
-				case -4:
+				case Keyboard.KEYCODE_DONE:
 					lastKeyY = key.y;
 					break;
 				case 32:
@@ -450,16 +450,16 @@ public class MyKeyboardView extends KeyboardView {
 			break;
 		case -2830:
 			break;
-		case -4:
+		case Keyboard.KEYCODE_DONE:
 			break;
 		case -2264:
 			break;
 
-		case -5:
+		case Keyboard.KEYCODE_DELETE:
 			break;
 		case 32:
 			break;
-		case -1:
+		case Keyboard.KEYCODE_SHIFT:
 			break;
 		default:
 			if (keys.size() == 33 && isNumericLayout()) {
@@ -511,8 +511,8 @@ public class MyKeyboardView extends KeyboardView {
 	 * Excluded codes, and calls made before the first onDraw while keyList is null, do nothing.
 	 */
 	public void showPreviewForCode(int keyCode) {
-		if (!(keyCode == -1 || keyCode == -5 || keyCode == -978903
-				|| keyCode == -4 || keyCode == 32
+		if (!(keyCode == Keyboard.KEYCODE_SHIFT || keyCode == Keyboard.KEYCODE_DELETE || keyCode == -978903
+				|| keyCode == Keyboard.KEYCODE_DONE || keyCode == 32
 				|| keyCode == -2830 || keyCode == -2831 || keyCode == -6002
 				|| keyCode == -6003 || keyCode == -1762 || keyCode == -1763
 				|| keyCode == -1764 || keyCode == -1765 || keyCode == -97890

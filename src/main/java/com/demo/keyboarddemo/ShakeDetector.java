@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ShakeDetector 
 {
-    private static float                         shakeThreshold  = (float)15.0;
+    private static float                         shakeThreshold  = 15.0f;
     private static int                           minShakeInterval= 200;
     private static SensorEventListener           sensorListener  = new SensorEventListener() 
     {

@@ -1,6 +1,7 @@
 package com.demo.keyboarddemo;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -24,7 +25,7 @@ public class ShowNotification extends Service {
 		super.onCreate();
 		Intent intent = new Intent(this, ChooseImageActivity.class);
 		intent.putExtra("NotificationFlg", true);
-		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(AppState.notificationId, new android.support.v4.app.NotificationCompat.Builder(this).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setContentTitle(getResources().getString(R.string.app_name)).setContentText(getResources().getString(R.string.photosetNotificationText)).setDefaults(-1).setSmallIcon(R.drawable.icon).setTicker(getResources().getString(R.string.app_name))
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(AppState.notificationId, new android.support.v4.app.NotificationCompat.Builder(this).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setContentTitle(getResources().getString(R.string.app_name)).setContentText(getResources().getString(R.string.photosetNotificationText)).setDefaults(Notification.DEFAULT_ALL).setSmallIcon(R.drawable.icon).setTicker(getResources().getString(R.string.app_name))
 				.setWhen(System.currentTimeMillis()).build());
 		((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(400);
 		PendingIntent pintent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);

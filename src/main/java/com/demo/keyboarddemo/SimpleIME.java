@@ -1435,7 +1435,7 @@ isNumberMode=false;
         overlayLayout = (RelativeLayout)inputView.findViewById(R.id.customMenulay);
         bottomContainer = (RelativeLayout)inputView.findViewById(R.id.customText_option_pad);
 
-        ((Button)inputView.findViewById(R.id.closeImeButton)).setOnClickListener(new View.OnClickListener(){
+        inputView.findViewById(R.id.closeImeButton).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 requestHideSelf(0);
@@ -2586,7 +2586,7 @@ isNumberMode=false;
 
                         if (Character.isLetter(code)) {
                             inputConnection.deleteSurroundingText(1, 0);
-                            // keeps the editor action bits of imeOptions
+                            // keeps the editor action of imeOptions and its no-enter-action flag
                             switch ((EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION) & getCurrentInputEditorInfo().imeOptions) {
 
                                 case EditorInfo.IME_ACTION_SEARCH:

@@ -145,7 +145,7 @@ public class StartBootActivity extends Activity {
 				cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
 				cal.set(Calendar.MINUTE, AppState.reminderMinute);
 				cal.set(Calendar.MINUTE, AppState.reminderMinute);
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 86400000, pintent);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintent);
 			}
 		}
 		instance = this;

@@ -238,7 +238,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 		}
 
 		public long getItemId(int position) {
-			return (long) position;
+			return position;
 		}
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
@@ -377,7 +377,7 @@ public class ThemeActivity extends Activity implements AdapterView.OnItemClickLi
 						Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 						sharingIntent.setType("text/plain");
 						sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-						sharingIntent.putExtra(Intent.EXTRA_TEXT, (String) ("" + "\n" + "Let me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + mContext.getPackageName() + " " + "\n\n"));
+						sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "Let me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + mContext.getPackageName() + " " + "\n\n");
 						startActivity(Intent.createChooser(sharingIntent, "Choose one"));
 						popupWindow.dismiss();
 					} catch (Exception e) {

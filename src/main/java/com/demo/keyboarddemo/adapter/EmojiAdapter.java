@@ -2,6 +2,7 @@ package com.demo.keyboarddemo.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class EmojiAdapter  extends BaseAdapter {
 		
 		imageView=(ImageView) convertView.findViewById(R.id.ivItemForEmoji);
 		viewHolder.background = (RelativeLayout)convertView.findViewById(R.id.rlBgForEmoji);
-		viewHolder.background.setBackgroundColor(0);
+		viewHolder.background.setBackgroundColor(Color.TRANSPARENT);
 		
 		Log.d("position", position+"");
 		imageView.setBackgroundResource(getDrawableId(items.get(position),Drawable.class));

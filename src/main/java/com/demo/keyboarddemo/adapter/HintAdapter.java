@@ -74,7 +74,7 @@ public class HintAdapter extends BaseAdapter {
 		viewHolder.label.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 		viewHolder.label.setText(items.get(position));
 		viewHolder.label.setTextColor(Color.parseColor(KeyboardState.textColors[textStyle]));
-		convertView.setBackgroundColor(0);
+		convertView.setBackgroundColor(Color.TRANSPARENT);
 		
 		
 		return convertView;

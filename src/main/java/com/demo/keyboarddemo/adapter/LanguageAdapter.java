@@ -92,7 +92,7 @@ public class LanguageAdapter extends BaseAdapter {
 				KeyboardState.languageIndex = Integer
 						.parseInt(items.get(position).substring(items.get(position).lastIndexOf(".") + 1, items.get(position).length()));
 
-				setLanguageName(items.get(position).toString());
+				setLanguageName(items.get(position));
 				((SimpleIME)SimpleIME.inputService).resetKeyboardLayout();
 				editor.putInt("CurrLang", KeyboardState.languageIndex);
 				editor.putInt("SelectLang", AppState.selectedLangIndex);
