@@ -48,7 +48,7 @@ public class BlockTransformTest {
 
     @Test
     public void eachTransformRewritesItsStateBitByBit() throws Exception {
-        check(qb::new);
+        check(StateTransform1::new);
         check(BitsliceTransform::new);
         check(StateTransform2::new);
     }

@@ -1,19 +1,19 @@
 /*
- * Runs one fixed, straight-line pass of bitwise AND, OR, XOR and NOT over many fields of the CipherState
- * object that qb receives at construction, reading and rewriting those fields in place. There are
- * no loops, branches, shifts or arithmetic, so each bit position of every field is computed on its
- * own, without affecting its neighbours. Many fields serve as scratch registers that are
- * overwritten and reused, while others are updated by XORing a computed value into their previous
- * contents. Each assignment sees whatever the earlier ones left behind, so the statements must run
- * in exactly this order.
+ * Runs one fixed, straight-line pass of bitwise AND, OR, XOR and NOT over many fields of the
+ * CipherState object that StateTransform1 receives at construction, reading and rewriting those
+ * fields in place. There are no loops, branches, shifts or arithmetic, so each bit position of
+ * every field is computed on its own, without affecting its neighbours. Many fields serve as
+ * scratch registers that are overwritten and reused, while others are updated by XORing a computed
+ * value into their previous contents. Each assignment sees whatever the earlier ones left behind,
+ * so the statements must run in exactly this order.
  */
 package com.google.android.gms.internal;
 
 /**
- * Holds no state besides the CipherState reference, so several qb instances built on one state all rewrite
- * that same object.
+ * Holds no state besides the CipherState reference, so several StateTransform1 instances built on
+ * one state all rewrite that same object.
  */
-final class qb implements BlockTransform {
+final class StateTransform1 implements BlockTransform {
     /** The state container to use */
     private CipherState a;
 
@@ -21,7 +21,7 @@ final class qb implements BlockTransform {
      * The given object is kept by reference, not copied, so every call to transform(...) reads and
      * rewrites it, and whoever holds the same CipherState sees the changes.
      */
-    qb(CipherState state) {
+    StateTransform1(CipherState state) {
         a = state;
     }
 
@@ -30,7 +30,7 @@ final class qb implements BlockTransform {
      * bitwise AND, OR, XOR and NOT operations. The arguments are not read.
      */
     @Override
-    public final void transform(byte[] keyInput, byte[] ignored) {
+    public final void transform(byte[] input, byte[] output) {
         // The old ce is mixed with bq and z here only to feed bS on the next line; ce is
         // reassigned from bU and N shortly after, so this value has no other reader.
         a.ce = a.bq ^ a.ce;
