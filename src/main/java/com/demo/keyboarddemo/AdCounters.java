@@ -2,6 +2,6 @@ package com.demo.keyboarddemo;
 
 public class AdCounters {
 
-	public static int loadCount=0;
-	public static int showCount = 0;
+	public static int screenWidth=0;
+	public static int screenHeight = 0;
 }

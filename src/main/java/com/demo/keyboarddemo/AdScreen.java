@@ -44,7 +44,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 	TextView yesButton, noButton;
 	ArrayList<String> imageUrls = new ArrayList<String>();
 	ArrayList<String> adNames = new ArrayList<String>();
-	ArrayList<String> adUrls = new ArrayList<String>();
+	ArrayList<String> adPackageNames = new ArrayList<String>();
 
 	private String categoryUrl = "http://www.catalog-host.example/Adminpanel/CategoryJson.php?category";
 	private String productUrl = "http://www.catalog-host.example/Adminpanel/CategoryJson.php?product&id=";
@@ -100,8 +100,8 @@ public class AdScreen extends Activity implements View.OnClickListener
 		// screen width height
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		InterstitialAdLoader.loadFailCount = metrics.widthPixels;
-		InterstitialAdLoader.closeCount = metrics.heightPixels;
+		InterstitialAdLoader.screenWidth = metrics.widthPixels;
+		InterstitialAdLoader.screenHeight = metrics.heightPixels;
 		
 		bindViews();
 		loadAds(adzUrl);
@@ -130,8 +130,8 @@ public class AdScreen extends Activity implements View.OnClickListener
 	    return installed;
 	}
 
-	private void loadAds(String adzUrl2) {
-		StringRequest jsArrayRequest = new StringRequest(adzUrl2,
+	private void loadAds(String url) {
+		StringRequest stringRequest = new StringRequest(url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(
@@ -147,7 +147,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 				});
 		
 		// Adding request to request queue
-		Volley.newRequestQueue(this).add(jsArrayRequest);
+		Volley.newRequestQueue(this).add(stringRequest);
 		
 	}
 
@@ -164,16 +164,16 @@ public class AdScreen extends Activity implements View.OnClickListener
 						continue;
 					adNames.add(jsonObj.getString("name"));
 					imageUrls.add(imageBaseUrl+jsonObj.getString("image"));
-					adUrls.add(jsonObj.getString("url"));
+					adPackageNames.add(jsonObj.getString("url"));
 				}
 			}
 			
 			GridLayoutManager mGridLayoutManager = new GridLayoutManager(this,
 					columnCount);
-			RecyclerView recler_view = (RecyclerView) findViewById(R.id.recyler_grid_ads);
-			recler_view.setHasFixedSize(true);
-			recler_view.setLayoutManager(mGridLayoutManager);
-			recler_view.setAdapter(new AdGridAdapter(this, imageUrls));
+			RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
+			recyclerView.setHasFixedSize(true);
+			recyclerView.setLayoutManager(mGridLayoutManager);
+			recyclerView.setAdapter(new AdGridAdapter(this, imageUrls));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -230,8 +230,8 @@ public class AdScreen extends Activity implements View.OnClickListener
 
 		public void bindItem(final AdViewHolder holder, final int position) {
 			holder.nameView.setText(adNames.get(position));
-			int myWidth = InterstitialAdLoader.loadFailCount/5;
-			int myHeight = InterstitialAdLoader.loadFailCount/5;
+			int myWidth = InterstitialAdLoader.screenWidth/5;
+			int myHeight = InterstitialAdLoader.screenWidth/5;
 			Picasso.with(context)
 					.load(imageUrls.get(position)).resize(myWidth, myHeight).centerCrop().placeholder(R.drawable.appicon)
 					.error(R.drawable.appicon)
@@ -269,20 +269,20 @@ public class AdScreen extends Activity implements View.OnClickListener
 			nameView = (TextView) v.findViewById(R.id.appname_gridview_ads);
 			cardView = (CardView) v.findViewById(R.id.card_view_ads_item);
 			FrameLayout.LayoutParams cardParam = (FrameLayout.LayoutParams) cardView.getLayoutParams();
-			cardParam.width = (int)(InterstitialAdLoader.loadFailCount/3.5);
-			cardParam.height = (int)(InterstitialAdLoader.loadFailCount/3.35);
+			cardParam.width = (int)(InterstitialAdLoader.screenWidth/3.5);
+			cardParam.height = (int)(InterstitialAdLoader.screenWidth/3.35);
 		}
 
 		@Override
 		public void onClick(View v) {
 			int pos = getAdapterPosition();
-			openMarket(adUrls.get(pos));
+			openMarket(adPackageNames.get(pos));
 	}
 	
 }
 	
-	private void openMarket(String appUrl) {
-        Uri uri = Uri.parse("market://details?id=" + appUrl);
+	private void openMarket(String packageName) {
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
         myAppLinkToMarket.addFlags(
                 Intent.FLAG_ACTIVITY_NO_HISTORY|Intent.FLAG_ACTIVITY_NEW_DOCUMENT|Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -291,6 +291,6 @@ public class AdScreen extends Activity implements View.OnClickListener
         } catch (ActivityNotFoundException e) {
         	startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="
-                            + appUrl)));        }
+                            + packageName)));        }
     }
 }

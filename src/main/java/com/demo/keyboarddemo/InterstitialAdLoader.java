@@ -9,8 +9,8 @@ import com.myphotokeybord.androidmobilekeybord.R;
 
 class InterstitialAdLoader {
     public static InterstitialAd interstitialAd;
-    public static int loadFailCount = 0;
-    public static int closeCount = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     public static int failedLoads = 0;
 
     public static void loadInterstitial(String admob_inter, final Context context) {

@@ -488,7 +488,7 @@ public class KeypadSettingActivity extends Activity{
 	
 	@SuppressWarnings({ "deprecation", "unchecked", "rawtypes" })
 	@SuppressLint("NewApi")
-	public void showSharePopup(final Context context, ImageView ivSmile) {
+	public void showSharePopup(final Context context, ImageView anchor) {
 		LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext()
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 
@@ -499,7 +499,7 @@ public class KeypadSettingActivity extends Activity{
 		final PopupWindow popup = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setAnimationStyle(R.style.PauseDialogAnimation);		
-		popup.showAsDropDown(ivSmile, (int) getResources().getDimension(R.dimen.popup_x),(int) getResources().getDimension(R.dimen.popup_y));
+		popup.showAsDropDown(anchor, (int) getResources().getDimension(R.dimen.popup_x),(int) getResources().getDimension(R.dimen.popup_y));
 		lv.setOnItemClickListener(new OnItemClickListener() {
 						
 			@Override

@@ -33,8 +33,8 @@ import java.util.Random;
 
 public class LangActivity extends Activity {
 	/**
-	 * getLangList only appends, so the list is filled once per instance from onCreate; a second
-	 * getLangList call would duplicate every entry.
+	 * fillLangList only appends, so the list is filled once per instance from onCreate; a second
+	 * fillLangList call would duplicate every entry.
 	 */
 	ArrayList<String>	lang_list = new ArrayList<String>();
 	/**
@@ -52,7 +52,7 @@ public class LangActivity extends Activity {
 	 * Appends 46 names in a fixed order. The first three, at positions 0, 1 and 2, are the names
 	 * onCreate seeds into AppState.selectedLanguages with the suffixes .0, .1 and .2.
 	 */
-	public void getLangList() {
+	public void fillLangList() {
 		lang_list.add("English");
 		lang_list.add("English(AZERTY)");
 		lang_list.add("English(QWERTZ)");
@@ -162,7 +162,7 @@ public class LangActivity extends Activity {
 			AppState.saveLanguages(this);
 		}
 		
-		getLangList();
+		fillLangList();
 		
 		language_list.setAdapter(new LanguageSelectAdapter(this, lang_list));
 		

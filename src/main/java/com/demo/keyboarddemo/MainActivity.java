@@ -115,8 +115,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		AdCounters.showCount = displaymetrics.heightPixels;
-		AdCounters.loadCount = displaymetrics.widthPixels;
+		AdCounters.screenHeight = displaymetrics.heightPixels;
+		AdCounters.screenWidth = displaymetrics.widthPixels;
 		
 		if (isNetworkConnected()) {
 			adCardView.setVisibility(View.VISIBLE);
@@ -191,8 +191,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	private void storeScreenMetrics(){
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		InterstitialAdLoader.loadFailCount = displayMetrics.widthPixels;
-		InterstitialAdLoader.closeCount = displayMetrics.heightPixels;
+		InterstitialAdLoader.screenWidth = displayMetrics.widthPixels;
+		InterstitialAdLoader.screenHeight = displayMetrics.heightPixels;
 	}
 	
 	private boolean isPackageInstalled(String packagename) {
@@ -207,10 +207,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	public void initImageLoader(Context context) {
 
-		com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator memoryCache = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
+		com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator fileNameGenerator = new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
-				.diskCacheFileNameGenerator(memoryCache).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.diskCacheFileNameGenerator(fileNameGenerator).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
 				.build();
 
 		ImageLoader.getInstance().init(config);
@@ -404,16 +404,16 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	public void loadUserWords() {
-		Cursor phones = getContentResolver().query(
+		Cursor contacts = getContentResolver().query(
 				ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 		Cursor cursor = null;
-		if (phones.getCount() <= 0)
+		if (contacts.getCount() <= 0)
 			cursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI,
 					null, null, null, null);
 		else {
-			while (phones.moveToNext()) {
-				String name = phones
-						.getString(phones
+			while (contacts.moveToNext()) {
+				String name = contacts
+						.getString(contacts
 								.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				if (name == null)
 					continue;
@@ -433,7 +433,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			cursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI,
 					null, null, null, null);
 		}
-		phones.close();
+		contacts.close();
 		while (cursor.moveToNext()) {
 			String word = cursor.getString(cursor
 					.getColumnIndex(UserDictionary.Words.WORD));
@@ -674,9 +674,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		lv_popup_member.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> myAdapter, View myView,
-					int myItemInt, long mylng) {
-				switch (myItemInt) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				switch (position) {
 				case 0:
 					Intent keypadIntent = new Intent(getApplicationContext(),
 							KeypadSettingActivity.class);
@@ -781,8 +781,8 @@ public class MainActivity extends Activity implements OnClickListener {
 						if (!product.getString("url").contains(
 								getPackageName())) {
 							String packageName=Uri.parse(product.getString("url")).getQueryParameter("id");
-							boolean flg=isPackageInstalled(packageName);
-							if(!flg){
+							boolean installed=isPackageInstalled(packageName);
+							if(!installed){
 							String uid = product.getString("uid");
 							String name = product.getString("name");
 							String url = product.getString("url");
@@ -830,12 +830,12 @@ public class MainActivity extends Activity implements OnClickListener {
 			return null;
 		}
 
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 
-			refreshGrid(file_url);
+			refreshGrid(result);
 		}
 
-		protected void refreshGrid(String file_url) {
+		protected void refreshGrid(String result) {
 			MainActivity.this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -870,8 +870,8 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	    	d.appNameView.setText(appLabels.get(i));
 
-	    	int width=InterstitialAdLoader.loadFailCount/5;
-	    	int height=InterstitialAdLoader.loadFailCount/5;
+	    	int width=InterstitialAdLoader.screenWidth/5;
+	    	int height=InterstitialAdLoader.screenWidth/5;
 
 	    	try {
 				final String imageUrl=imageBaseUrl + imageNames.get(i);
@@ -928,12 +928,12 @@ public class MainActivity extends Activity implements OnClickListener {
 	        cardView = (CardView) itemView.findViewById(R.id.card_view_ads_item);
 	        
 	        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cardView.getLayoutParams();
-	        params.width = (int) (InterstitialAdLoader.loadFailCount/3.5);
-	        params.height = (int) (InterstitialAdLoader.loadFailCount/3.35);
+	        params.width = (int) (InterstitialAdLoader.screenWidth/3.5);
+	        params.height = (int) (InterstitialAdLoader.screenWidth/3.35);
 	        
 	        LinearLayout.LayoutParams imageViewParams = (LinearLayout.LayoutParams) thumbnail.getLayoutParams();
-	        imageViewParams.width = InterstitialAdLoader.loadFailCount/6;
-	        imageViewParams.height = InterstitialAdLoader.loadFailCount/6;
+	        imageViewParams.width = InterstitialAdLoader.screenWidth/6;
+	        imageViewParams.height = InterstitialAdLoader.screenWidth/6;
 	        
 		}
 

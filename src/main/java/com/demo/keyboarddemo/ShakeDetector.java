@@ -91,7 +91,7 @@ public class ShakeDetector
 	private static boolean 						 active			= false;
 	private static ShakeListener 				 listener 		= new ShakeListener()
 	{
-		@Override public void onShake(float at_power){}
+		@Override public void onShake(float force){}
 
         @Override public void onMotion(float x, float y, float z) { }
     };

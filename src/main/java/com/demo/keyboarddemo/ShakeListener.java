@@ -4,8 +4,8 @@ package com.demo.keyboarddemo;
 public interface ShakeListener
 {
     //Called when the change in acceleration exceeds the shake threshold
-    //@param at_power the absolute change of the summed acceleration values
-    public void onShake(float at_power);
+    //@param force the absolute change of the summed acceleration values
+    public void onShake(float force);
     //Called for every accelerometer sample
     public void onMotion(float x, float y, float z);
 }

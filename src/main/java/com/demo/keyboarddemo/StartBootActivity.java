@@ -108,9 +108,9 @@ public class StartBootActivity extends Activity {
 		cur.close();
 		cur = cr.query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
 		while (cur.moveToNext()) {
-			String col = cur.getString(cur.getColumnIndex(UserDictionary.Words.WORD));
-			if (col.contains(" ")) {
-				split = col.split(" ");
+			String word = cur.getString(cur.getColumnIndex(UserDictionary.Words.WORD));
+			if (word.contains(" ")) {
+				split = word.split(" ");
 				if (split.length > 0) {
 					for (int i = 0; i < split.length; i++) {
 						if (!AppState.words.contains(split[i].toLowerCase())) {
@@ -118,8 +118,8 @@ public class StartBootActivity extends Activity {
 						}
 					}
 				}
-			} else if (!AppState.words.contains(col.toLowerCase())) {
-				AppState.words.add(col.toLowerCase());
+			} else if (!AppState.words.contains(word.toLowerCase())) {
+				AppState.words.add(word.toLowerCase());
 			}
 		}
 		cur.close();

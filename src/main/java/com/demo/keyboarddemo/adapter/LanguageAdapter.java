@@ -39,13 +39,13 @@ public class LanguageAdapter extends BaseAdapter {
 
 	}
 
-	private void setLanguageName(String fileformat) {
+	private void setLanguageName(String languageEntry) {
 
 
-		if (fileformat.contains("(")) {
-			AppState.languageName = fileformat.substring(0, fileformat.indexOf("(", 0));
+		if (languageEntry.contains("(")) {
+			AppState.languageName = languageEntry.substring(0, languageEntry.indexOf("(", 0));
 		} else {
-			AppState.languageName = fileformat.substring(0, fileformat.indexOf(".", 0));
+			AppState.languageName = languageEntry.substring(0, languageEntry.indexOf(".", 0));
 		}
 	}
 

@@ -43,11 +43,11 @@ public class LanguageSelectAdapter extends BaseAdapter {
 
 	}
 
-	private void setLanguageName(String fileformat) {
-		if (fileformat.contains("(")) {
-			AppState.languageName = fileformat.substring(0, fileformat.indexOf("(", 0));
+	private void setLanguageName(String languageEntry) {
+		if (languageEntry.contains("(")) {
+			AppState.languageName = languageEntry.substring(0, languageEntry.indexOf("(", 0));
 		} else {
-			AppState.languageName = fileformat.substring(0, fileformat.indexOf(".", 0));
+			AppState.languageName = languageEntry.substring(0, languageEntry.indexOf(".", 0));
 		}
 	}
 
