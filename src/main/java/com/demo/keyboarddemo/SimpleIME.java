@@ -2316,34 +2316,34 @@ isNumberMode=false;
 		keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 	}
 
-	public void commitSymbolE(int index) {
+	public void commitPeopleSymbol(int index) {
 		InputConnection ic = getCurrentInputConnection();
-		ic.commitText(SymbolData.symbolsE[index], 1);
+		ic.commitText(SymbolData.peopleSymbols[index], 1);
 	}
 
-	public void commitSymbolD(int index) {
+	public void commitTextSymbol(int index) {
 		InputConnection ic = getCurrentInputConnection();
-		ic.commitText(SymbolData.symbolsD[index], 1);
+		ic.commitText(SymbolData.textSymbols[index], 1);
 	}
 
-	public void commitSymbolB(int index) {
+	public void commitCarSymbol(int index) {
 		InputConnection ic = getCurrentInputConnection();
-		ic.commitText(SymbolData.symbolsB[index], 1);
+		ic.commitText(SymbolData.carSymbols[index], 1);
 	}
 
-	public void commitSymbolA(int index) {
+	public void commitBellSymbol(int index) {
 		InputConnection ic = getCurrentInputConnection();
-		ic.commitText(SymbolData.symbolsA[index], 1);
+		ic.commitText(SymbolData.bellSymbols[index], 1);
 	}
 
-	public void commitSymbolC(int index) {
+	public void commitFlowerSymbol(int index) {
 		InputConnection ic = getCurrentInputConnection();
-		ic.commitText(SymbolData.symbolsC[index], 1);
+		ic.commitText(SymbolData.flowerSymbols[index], 1);
 	}
 
-	public void commitSymbolF(int index) {
+	public void commitSignSymbol(int index) {
 		InputConnection ic = getCurrentInputConnection();
-		ic.commitText(SymbolData.symbolsF[index], 1);
+		ic.commitText(SymbolData.signSymbols[index], 1);
 	}
 
 	public String getLabelByIndex(int errorCode) {

@@ -1,10 +1,10 @@
 package com.demo.keyboarddemo;
 
-// The text each emoji cell commits; symbolsX[i] belongs to the grid cell at position i.
+// The text each emoji cell commits; entry i of an array belongs to the grid cell at position i.
 public class SymbolData {
 
 	// objects, bells: the bell grid fg1..fg120
-	public static String[] symbolsA = {
+	public static String[] bellSymbols = {
 			"🎀", "🎁", "🎂", "🎃", "🎄", "🎅", "🎆", "🎇", "🎈", "🎉",
 			"🎊", "🎋", "🎌", "🎍", "🎎", "🎏", "🎐", "🎑", "🎒", "🎓",
 			"🎠", "🎡", "🎢", "🎣", "🎤", "🎥", "🎦", "🎧", "🎨", "🎩",
@@ -20,7 +20,7 @@ public class SymbolData {
 	};
 
 	// vehicles and places: the car grid tr1..tr70
-	public static String[] symbolsB = {
+	public static String[] carSymbols = {
 			"🚀", "🚁", "🚂", "🚃", "🚄", "🚅", "🚆", "🚇", "🚈", "🚉",
 			"🚊", "🚋", "🚌", "🚍", "🚎", "🚏", "🚐", "🚑", "🚒", "🚓",
 			"🚔", "🚕", "🚖", "🚗", "🚘", "🚙", "🚚", "🚛", "🚜", "🚝",
@@ -31,7 +31,7 @@ public class SymbolData {
 	};
 
 	// flowers and nature: the flower grid fl1..fl110
-	public static String[] symbolsC = {
+	public static String[] flowerSymbols = {
 			"🌰", "🌱", "🌲", "🌳", "🌴", "🌵", "🌷", "🌸", "🌹", "🌺",
 			"🌻", "🌼", "🌽", "🌾", "🌿", "🍀", "🍁", "🍂", "🍃", "🍄",
 			"🐀", "🐁", "🐂", "🐃", "🐄", "🐅", "🐆", "🐇", "🐈", "🐉",
@@ -46,7 +46,7 @@ public class SymbolData {
 	};
 
 	// text symbols, for SymbolAdapter
-	public static String[] symbolsD = {
+	public static String[] textSymbols = {
 			"♥", "★", "☆", "♪", "♫", "☀", "☁", "☂", "☎", "✈",
 			"✉", "✌", "✍", "✓", "✔", "✖", "✗", "✘", "❤", "❄",
 			"➜", "©", "®", "™", "€", "£", "¥", "°", "±", "÷",
@@ -54,7 +54,7 @@ public class SymbolData {
 	};
 
 	// people and faces: the people grid emoji1..emoji133
-	public static String[] symbolsE = {
+	public static String[] peopleSymbols = {
 			"😀", "😁", "😂", "😃", "😄", "😅", "😆", "😇", "😈", "😉",
 			"😊", "😋", "😌", "😍", "😎", "😏", "😐", "😑", "😒", "😓",
 			"😔", "😕", "😖", "😗", "😘", "😙", "😚", "😛", "😜", "😝",
@@ -72,7 +72,7 @@ public class SymbolData {
 	};
 
 	// symbols: the symbol grid sy1..sy72
-	public static String[] symbolsF = {
+	public static String[] signSymbols = {
 			"💓", "💔", "💕", "💖", "💗", "💘", "💙", "💚", "💛", "💜",
 			"💝", "💞", "💟", "🔘", "🔙", "🔚", "🔛", "🔜", "🔝", "🔞",
 			"🔟", "🔠", "🔡", "🔢", "🔣", "🔤", "🔯", "🔰", "🔱", "🔲",

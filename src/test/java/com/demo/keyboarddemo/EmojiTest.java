@@ -55,8 +55,8 @@ public class EmojiTest {
 				R.drawable.car_presed2, R.drawable.sign_presed2 };
 		int[] sizes = { 133, 110, 120, 70, 72 };
 		int[] thirdCell = { R.drawable.emoji3, R.drawable.fl3, R.drawable.fg3, R.drawable.tr3, R.drawable.sy3 };
-		String[][] texts = { SymbolData.symbolsE, SymbolData.symbolsC, SymbolData.symbolsA,
-				SymbolData.symbolsB, SymbolData.symbolsF };
+		String[][] texts = { SymbolData.peopleSymbols, SymbolData.flowerSymbols, SymbolData.bellSymbols,
+				SymbolData.carSymbols, SymbolData.signSymbols };
 		String typed = "";
 		for (int t = 0; t < 5; t++) {
 			if (t > 0)
@@ -93,7 +93,7 @@ public class EmojiTest {
 		View symbol = new SymbolAdapter(h.ime, new ArrayList<String>(Arrays.asList("sy1", "sy2")), 0).getView(1, null, cells(h));
 		long now = SystemClock.uptimeMillis();
 		symbol.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-		assertEquals(typed.substring(0, typed.length() - 2) + "A" + SymbolData.symbolsD[1], h.text());
+		assertEquals(typed.substring(0, typed.length() - 2) + "A" + SymbolData.textSymbols[1], h.text());
 	}
 
 	// The menu button closes the panel too; the emoji key opens it again at the first tap

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.demo.keyboarddemo.SimpleIME;
 import com.myphotokeybord.androidmobilekeybord.R;
 
 import java.util.ArrayList;
@@ -82,15 +83,15 @@ public class EmojiAdapter  extends BaseAdapter {
         public boolean onTouch(View view, MotionEvent event) {
           if (event.getAction() == MotionEvent.ACTION_UP) {
             if (EmojiAdapter.this.mode == 0) {
-              ((com.demo.keyboarddemo.SimpleIME)com.demo.keyboarddemo.SimpleIME.inputService).commitSymbolE(position);
+              ((SimpleIME)SimpleIME.inputService).commitPeopleSymbol(position);
             } else if (EmojiAdapter.this.mode == 1) {
-              ((com.demo.keyboarddemo.SimpleIME)com.demo.keyboarddemo.SimpleIME.inputService).commitSymbolC(position);
+              ((SimpleIME)SimpleIME.inputService).commitFlowerSymbol(position);
             } else if (EmojiAdapter.this.mode == 2) {
-              ((com.demo.keyboarddemo.SimpleIME)com.demo.keyboarddemo.SimpleIME.inputService).commitSymbolA(position);
+              ((SimpleIME)SimpleIME.inputService).commitBellSymbol(position);
             } else if (EmojiAdapter.this.mode == 3) {
-              ((com.demo.keyboarddemo.SimpleIME)com.demo.keyboarddemo.SimpleIME.inputService).commitSymbolB(position);
+              ((SimpleIME)SimpleIME.inputService).commitCarSymbol(position);
             } else if (EmojiAdapter.this.mode == 4) {
-              ((com.demo.keyboarddemo.SimpleIME)com.demo.keyboarddemo.SimpleIME.inputService).commitSymbolF(position);
+              ((SimpleIME)SimpleIME.inputService).commitSignSymbol(position);
             }
           } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
           }

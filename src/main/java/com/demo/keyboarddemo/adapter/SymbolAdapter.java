@@ -88,7 +88,7 @@ public class SymbolAdapter extends BaseAdapter {
 			public boolean onTouch(View view, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					if(mode==0) 
-						((SimpleIME)SimpleIME.inputService).commitSymbolD(position);
+						((SimpleIME)SimpleIME.inputService).commitTextSymbol(position);
 				}
 				else if(event.getAction() == MotionEvent.ACTION_DOWN){
 				}
