@@ -136,9 +136,9 @@ public class ChooseImageActivity extends Activity
 	
 	boolean landscape = false;
 	
-	private void updatePreview(boolean flg)
+	private void updatePreview(boolean isLandscape)
 	{
-		if(flg)
+		if(isLandscape)
 		{
 			previewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)getResources().getDimension(R.dimen.land_keyboard_height));
 			keyboardPreview.setLayoutParams(previewLayoutParams);
@@ -276,7 +276,6 @@ public class ChooseImageActivity extends Activity
 			
 			cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
 			cal.set(Calendar.MINUTE, AppState.reminderMinute);
-			cal.set(Calendar.MINUTE, AppState.reminderMinute);
 			alarm.setRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintent);
 			
 			startActivity(new Intent(getApplicationContext(),MainActivity.class));
@@ -361,9 +360,9 @@ public class ChooseImageActivity extends Activity
 		
 		themeImage.setBackgroundResource(themeBackgrounds[sharedPreference.getInt("theme_no", 0)]);
 		
-		final Button portrait = (Button)findViewById(R.id.btnPotraitForImgChoose);
-		final Button landscape = (Button)findViewById(R.id.btnLandscapeForImgChoose);
-		portrait.setOnClickListener(new View.OnClickListener() 
+		final Button portraitButton = (Button)findViewById(R.id.btnPotraitForImgChoose);
+		final Button landscapeButton = (Button)findViewById(R.id.btnLandscapeForImgChoose);
+		portraitButton.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -374,12 +373,12 @@ public class ChooseImageActivity extends Activity
 				ChooseImageActivity.this.findViewById(R.id.viewPortForImgChoose).setBackgroundColor(ChooseImageActivity.this.getResources().getColor(R.color.white));
 				ChooseImageActivity.this.findViewById(R.id.viewLandForImgChoose).setBackgroundColor(ChooseImageActivity.this.getResources().getColor(R.color.Black));
 				
-				portrait.setClickable(false);
-				landscape.setClickable(true);
+				portraitButton.setClickable(false);
+				landscapeButton.setClickable(true);
 			
 			}
 		});
-		landscape.setOnClickListener(new View.OnClickListener() 
+		landscapeButton.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -389,8 +388,8 @@ public class ChooseImageActivity extends Activity
 				ChooseImageActivity.this.findViewById(R.id.viewPortForImgChoose).setBackgroundColor(ChooseImageActivity.this.getResources().getColor(R.color.Black));
 				ChooseImageActivity.this.findViewById(R.id.viewLandForImgChoose).setBackgroundColor(ChooseImageActivity.this.getResources().getColor(R.color.White));
 				
-				portrait.setClickable(true);
-				landscape.setClickable(false);
+				portraitButton.setClickable(true);
+				landscapeButton.setClickable(false);
 				
 			}
 		});
@@ -413,7 +412,6 @@ public class ChooseImageActivity extends Activity
 		prefsEditor.commit();
 		
 		cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
-		cal.set(Calendar.MINUTE, AppState.reminderMinute);
 		cal.set(Calendar.MINUTE, AppState.reminderMinute);
 		alarm.setRepeating(AlarmManager.RTC_WAKEUP,cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintent);
 		}

@@ -437,7 +437,6 @@ public class CropActivity extends Activity implements View.OnClickListener {
 			editor.putLong("CurrentMiliSeconds",System.currentTimeMillis());
 			cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
 			cal.set(Calendar.MINUTE, AppState.reminderMinute);
-			cal.set(Calendar.MINUTE, AppState.reminderMinute);
 
 			alarmManager.setRepeating(
 					AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),

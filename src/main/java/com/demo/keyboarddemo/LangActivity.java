@@ -2,8 +2,8 @@
  * Shows the language choice screen. onCreate binds the back arrow, settings icon and list, and
  * wires their clicks. It may show an interstitial ad, seeds the shared AppState.selectedLanguages
  * when that list is empty, then fills lang_list and hands it to LanguageSelectAdapter. The
- * settings icon opens a drop-down PopupWindow whose rows either share a store link through a
- * chooser or open KeypadSettingActivity.
+ * settings icon opens a drop-down PopupWindow whose rows share a store link through a chooser,
+ * open the store page or open KeypadSettingActivity.
  */
 package com.demo.keyboarddemo;
 

@@ -282,8 +282,6 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	private void setClickListeners() {
 		enableKeyboardButton.setOnClickListener(this);
-
-		enableKeyboardButton.setOnClickListener(this);
 		setInputButton.setOnClickListener(this);
 		findViewById(R.id.btnChooseImageForStartActivity).setOnClickListener(
 				this);

@@ -144,7 +144,6 @@ public class StartBootActivity extends Activity {
 				cal.setTimeInMillis(AppState.notifyStartTime + AppState.reminderDelayMillis);
 				cal.set(Calendar.HOUR_OF_DAY, AppState.reminderHour);
 				cal.set(Calendar.MINUTE, AppState.reminderMinute);
-				cal.set(Calendar.MINUTE, AppState.reminderMinute);
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pintent);
 			}
 		}
