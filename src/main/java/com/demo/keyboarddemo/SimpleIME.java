@@ -1075,8 +1075,8 @@ isNumberMode=false;
 
     private SpeechRecognizer speechRecognizer = null;
 
-    static void setKeyboardLocked(SimpleIME keyboard, boolean lockState) {
-        keyboard.autoCaps = lockState;
+    static void setAutoCaps(SimpleIME keyboard, boolean on) {
+        keyboard.autoCaps = on;
     }
 
     private void showPopupGrid() {
@@ -1450,24 +1450,24 @@ isNumberMode=false;
                 lastInput = "";
             }
         });
-        Button toggleLayoutButton = (Button)inputView.findViewById(R.id.setKeyboardLay1Btn);
-        toggleLayoutButton.setOnClickListener(new View.OnClickListener(){
+        Button defaultLayoutButton = (Button)inputView.findViewById(R.id.setKeyboardLay1Btn);
+        defaultLayoutButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 applyLayoutZero();
 
             }
         });
-        Button toggleButton2 = (Button)inputView.findViewById(R.id.setKeyboardLay2Btn);
-        toggleButton2.setOnClickListener(new View.OnClickListener(){
+        Button threeKeyLayoutButton = (Button)inputView.findViewById(R.id.setKeyboardLay2Btn);
+        threeKeyLayoutButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 applyLayoutOne();
 
             }
         });
-        Button bt_gesureTyping =(Button) inputView.findViewById(R.id.btnTheme);
-        bt_gesureTyping.setOnClickListener(toggleClickListener);
+        Button editMenuButton =(Button) inputView.findViewById(R.id.btnTheme);
+        editMenuButton.setOnClickListener(toggleClickListener);
 
         emojiTabButtons=null;
         emojiTabButtons = new ArrayList<ImageButton>();
@@ -1496,10 +1496,10 @@ isNumberMode=false;
                 templateListShown = false;
                 extraPanelVisible = false;
                 if(!KeyboardState.searchVisible){
-                    Intent inten = new Intent(getApplicationContext(),SearchActivity.class);
-                    inten.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    inten.putExtra("fontflg", true);
-                    startActivity(inten);
+                    Intent searchIntent = new Intent(getApplicationContext(),SearchActivity.class);
+                    searchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    searchIntent.putExtra("fontflg", true);
+                    startActivity(searchIntent);
                 }
             }
         });
@@ -1688,8 +1688,8 @@ isNumberMode=false;
         horizontalListView.setVisibility(View.VISIBLE);
         horizontalListView.setOnItemClickListener(wordClickListener);
     }
-    private void highlightTab(int sel, int flag) {
-        if (flag == 0) {
+    private void highlightTab(int sel, int theme) {
+        if (theme == 0) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1699,7 +1699,7 @@ isNumberMode=false;
                     b1.setBackgroundResource(unpressedThemeIcons0[i]);
                 }
             }
-        } else if (flag == 1) {
+        } else if (theme == 1) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1709,7 +1709,7 @@ isNumberMode=false;
                     b1.setBackgroundResource(unpressedThemeIcons1[i]);
                 }
             }
-        } else if (flag == 2) {
+        } else if (theme == 2) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1719,7 +1719,7 @@ isNumberMode=false;
                     b1.setBackgroundResource(unpressedThemeIcons2[i]);
                 }
             }
-        } else if (flag == 3) {
+        } else if (theme == 3) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1729,7 +1729,7 @@ isNumberMode=false;
                     b1.setBackgroundResource(unpressedThemeIcons3[i]);
                 }
             }
-        } else if (flag == 4) {
+        } else if (theme == 4) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1739,7 +1739,7 @@ isNumberMode=false;
                     b1.setBackgroundResource(unpressedThemeIcons4[i]);
                 }
             }
-        } else if (flag == 5) {
+        } else if (theme == 5) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1749,7 +1749,7 @@ isNumberMode=false;
                     b1.setBackgroundResource(unpressedThemeIcons5[i]);
                 }
             }
-        } else if (flag == 6) {
+        } else if (theme == 6) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1759,7 +1759,7 @@ isNumberMode=false;
                     b1.setBackgroundResource(unpressedThemeIcons6[i]);
                 }
             }
-        } else if (flag == 7) {
+        } else if (theme == 7) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1769,7 +1769,7 @@ isNumberMode=false;
                     b1.setBackgroundResource(unpressedThemeIcons7[i]);
                 }
             }
-        } else if (flag == 8) {
+        } else if (theme == 8) {
             int i = 0;
             for (ImageButton b1 : emojiTabButtons) {
                 i = Integer.parseInt((String) b1.getTag());
@@ -1782,13 +1782,13 @@ isNumberMode=false;
         }
     }
 
-    private void bindEmojiTabs(final int idx) {
+    private void bindEmojiTabs(final int theme) {
         inputView.findViewById(R.id.btn_emoji).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                highlightTab(0, idx);
+                highlightTab(0, theme);
                 onKey(-5000, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
-                setKeyboardLocked(SimpleIME.this, false);
+                setAutoCaps(SimpleIME.this, false);
             }
         });
         inputView.findViewById(R.id.emojis_tab_1_delete).setOnClickListener(new View.OnClickListener() {
@@ -1801,28 +1801,28 @@ isNumberMode=false;
             @Override
             public void onClick(View p1) {
                 showFlowerGrid();
-                highlightTab(Integer.parseInt((String) p1.getTag()), idx);
+                highlightTab(Integer.parseInt((String) p1.getTag()), theme);
             }
         });
         inputView.findViewById(R.id.emojis_tab_1_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p1) {
                 showCarGrid();
-                highlightTab(Integer.parseInt((String) p1.getTag()), idx);
+                highlightTab(Integer.parseInt((String) p1.getTag()), theme);
             }
         });
         inputView.findViewById(R.id.emojis_tab_1_symbol).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p1) {
                 showSymbolGrid();
-                highlightTab(Integer.parseInt((String) p1.getTag()), idx);
+                highlightTab(Integer.parseInt((String) p1.getTag()), theme);
             }
         });
         inputView.findViewById(R.id.emojis_tab_1_bell).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p1) {
                 showBellGrid();
-                highlightTab(Integer.parseInt((String) p1.getTag()), idx);
+                highlightTab(Integer.parseInt((String) p1.getTag()), theme);
             }
         });
         inputView.findViewById(R.id.emojis_tab_1_people).setOnClickListener(new View.OnClickListener() {
@@ -1831,7 +1831,7 @@ isNumberMode=false;
                 emojiItems = null;
                 emojiItems = new ArrayList<String>();
                 gridContainer.removeView(emojiGrid);
-                highlightTab(Integer.parseInt((String) p1.getTag()), idx);
+                highlightTab(Integer.parseInt((String) p1.getTag()), theme);
                 showPeopleGrid();
                 gridContainer.addView(emojiGrid);
             }
@@ -1946,21 +1946,21 @@ isNumberMode=false;
 			prefs = PreferenceManager.getDefaultSharedPreferences(SimpleIME.this);
 		}
 		createKeyboard();
-		int j = prefs.getInt("theme_no", 0);
+		int theme = prefs.getInt("theme_no", 0);
 		AppState.loadThemes(getApplicationContext());
-		listStyle = j;
-		KeyboardState.themeIndex = j;
-		shiftIcon = getResources().getDrawable(shiftIconResIds[j]);
-		shiftOffIcon = getResources().getDrawable(shiftOffIcons[j]);
-		shiftOnIcon = getResources().getDrawable(shiftOnIcons[j]);
-		spaceIcon = getResources().getDrawable(spaceIcons[j]);
-		enterIcon = getResources().getDrawable(enterButtonIcons[j]);
-		deleteIcon = getResources().getDrawable(backButtonIcons[j]);
+		listStyle = theme;
+		KeyboardState.themeIndex = theme;
+		shiftIcon = getResources().getDrawable(shiftIconResIds[theme]);
+		shiftOffIcon = getResources().getDrawable(shiftOffIcons[theme]);
+		shiftOnIcon = getResources().getDrawable(shiftOnIcons[theme]);
+		spaceIcon = getResources().getDrawable(spaceIcons[theme]);
+		enterIcon = getResources().getDrawable(enterButtonIcons[theme]);
+		deleteIcon = getResources().getDrawable(backButtonIcons[theme]);
 		keyViewMap = new HashMap<>();
 		selectShiftOn = false;
 		AppState.attach(this);
 		symbolKeyboardShown = false;
-		switch (j) {
+		switch (theme) {
 		case 0:
 			autoCaps = false;
 			inputView = getLayoutInflater().inflate(R.layout.mykeyboard, null);
