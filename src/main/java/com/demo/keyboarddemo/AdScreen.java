@@ -224,8 +224,7 @@ public class AdScreen extends Activity implements View.OnClickListener
 			// infalte the item Layout
 			View v = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.gridview_item_ads, null);
-			AdViewHolder holder = new AdViewHolder(v);
-			return holder;
+			return new AdViewHolder(v);
 		}
 
 		public void bindItem(final AdViewHolder holder, final int position) {

@@ -272,8 +272,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 			Bitmap tempBmp = Bitmap.createBitmap(mainImage.getDrawingCache());
 			mainImage.setDrawingCacheEnabled(false);
 
-			SaveImageTask saveImageTask = new SaveImageTask(Bitmap.createBitmap(tempBmp, (int) cropRect.left, (int) cropRect.top, (int) (cropRect.right - cropRect.left), (int) (cropRect.bottom - cropRect.top)));
-			saveImageTask.execute();
+			new SaveImageTask(Bitmap.createBitmap(tempBmp, (int) cropRect.left, (int) cropRect.top, (int) (cropRect.right - cropRect.left), (int) (cropRect.bottom - cropRect.top))).execute();
 			break;
 
 		default:

@@ -354,10 +354,10 @@ public class KeypadSettingActivity extends Activity{
 			public void onPositionChanged(Slider view, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue) {
 				switch (newValue) {
 				case 0:
-					KeyboardState.landscapeKeyboardHeight = (halfScreenWidth - 1 * KeyboardState.dpToPx(getApplicationContext(), 20));
+					KeyboardState.landscapeKeyboardHeight = (halfScreenWidth - KeyboardState.dpToPx(getApplicationContext(), 20));
 					break;
 				case 1:
-					KeyboardState.landscapeKeyboardHeight = (halfScreenWidth - 1 * KeyboardState.dpToPx(getApplicationContext(), 15) * newValue);
+					KeyboardState.landscapeKeyboardHeight = (halfScreenWidth - KeyboardState.dpToPx(getApplicationContext(), 15) * newValue);
 					break;
 				case 2:
 					KeyboardState.landscapeKeyboardHeight = (halfScreenWidth);

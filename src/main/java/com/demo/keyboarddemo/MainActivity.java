@@ -859,8 +859,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	    public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 	        View v = LayoutInflater.from(viewGroup.getContext())
 	                .inflate(R.layout.gridview_item_ads, null);
-	        AdViewHolder recyclerHolder = new AdViewHolder(v);
-	        return recyclerHolder;
+	        return new AdViewHolder(v);
 	    }
 
 	    @Override

@@ -3012,14 +3012,12 @@ isNumberMode=false;
                     if (!selectShiftOn) {
                         selectShiftOn = true;
                         getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
-                        Toast toast = Toast.makeText(getApplicationContext(), "Shift on", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), "Shift on", Toast.LENGTH_LONG).show();
                     } else if (selectShiftOn) {
                         selectShiftOn = false;
                         keyViewMap.clear();
                         getCurrentInputConnection().clearMetaKeyStates(KeyEvent.META_SHIFT_ON | KeyEvent.META_SYM_ON);
-                        Toast toast1 = Toast.makeText(getApplicationContext(), "Shift off", Toast.LENGTH_LONG);
-                        toast1.show();
+                        Toast.makeText(getApplicationContext(), "Shift off", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case -2253:

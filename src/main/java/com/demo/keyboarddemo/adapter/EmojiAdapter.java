@@ -52,8 +52,7 @@ public class EmojiAdapter  extends BaseAdapter {
 	
 	public int getDrawableId(String strValue, Class<?> res) {
 		
-		int id = this.context.getResources().getIdentifier(strValue, "drawable", this.context.getPackageName());
-		return id;
+		return this.context.getResources().getIdentifier(strValue, "drawable", this.context.getPackageName());
 	}
 	
 	@Override

@@ -57,8 +57,7 @@ public class SymbolAdapter extends BaseAdapter {
 	
 	public int getDrawableId(String strValue, Class<?> res) {
 		
-		int id = this.context.getResources().getIdentifier(strValue, "drawable", this.context.getPackageName());
-		return id;
+		return this.context.getResources().getIdentifier(strValue, "drawable", this.context.getPackageName());
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
