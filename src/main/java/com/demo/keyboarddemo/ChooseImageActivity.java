@@ -423,16 +423,16 @@ public class ChooseImageActivity extends Activity
 		if(InterstitialAdLoader.interstitialAd.isLoaded())
 			InterstitialAdLoader.interstitialAd.show();
 		else{
-			final InterstitialAd s = new InterstitialAd(this);
-			s.setAdUnitId(getResources().getString(R.string.inter_ad));
-			AdRequest adRequest2 = new AdRequest.Builder().build();
-			s.loadAd(adRequest2);
-			s.setAdListener(new AdListener() {
+			final InterstitialAd ad = new InterstitialAd(this);
+			ad.setAdUnitId(getResources().getString(R.string.inter_ad));
+			AdRequest adRequest = new AdRequest.Builder().build();
+			ad.loadAd(adRequest);
+			ad.setAdListener(new AdListener() {
 				
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
-					s.show();
+					ad.show();
 				}
 				
 				@Override
@@ -448,16 +448,16 @@ public class ChooseImageActivity extends Activity
 		}
 	}
 	else{
-		final InterstitialAd s = new InterstitialAd(this);
-		s.setAdUnitId(getResources().getString(R.string.inter_ad));
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		s.loadAd(adRequest2);
-		s.setAdListener(new AdListener() {
+		final InterstitialAd ad = new InterstitialAd(this);
+		ad.setAdUnitId(getResources().getString(R.string.inter_ad));
+		AdRequest adRequest = new AdRequest.Builder().build();
+		ad.loadAd(adRequest);
+		ad.setAdListener(new AdListener() {
 			
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				s.show();
+				ad.show();
 			}
 			
 			@Override

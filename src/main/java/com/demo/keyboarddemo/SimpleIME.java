@@ -2088,10 +2088,10 @@ isNumberMode=false;
 
 		for (Keyboard.Key k : currentKeyboard.getKeys()) {
 			switch (k.codes[0]) {
-			case Keyboard.KEYCODE_DELETE: // Delete
+			case Keyboard.KEYCODE_DELETE:
 				k.icon = deleteIcon;
 				break;
-			case Keyboard.KEYCODE_SHIFT: // caps
+			case Keyboard.KEYCODE_SHIFT:
 				k.icon = shiftIcon;
 				break;
 
@@ -2146,10 +2146,10 @@ isNumberMode=false;
 
 		for (Keyboard.Key k : currentKeyboard.getKeys()) {
 			switch (k.codes[0]) {
-			case Keyboard.KEYCODE_DELETE: // Delete
+			case Keyboard.KEYCODE_DELETE:
 				k.icon = deleteIcon;
 				break;
-			case Keyboard.KEYCODE_SHIFT: // caps
+			case Keyboard.KEYCODE_SHIFT:
 				k.icon = shiftOnIcon;
 				break;
 
