@@ -376,7 +376,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 			try {
 				File portraitKeyboardImage = new File(getFilesDir().getAbsolutePath()
 						+ "/keyboard_image.png");
-				File bitmapFile = new File(getFilesDir().getAbsolutePath()
+				File landscapeKeyboardImage = new File(getFilesDir().getAbsolutePath()
 						+ "/keyboard_image_land.png");
 				if (isPortrait) {
 					FileOutputStream out = new FileOutputStream(portraitKeyboardImage);
@@ -391,7 +391,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 						} catch (Exception e) {
 						}
 					} else {
-						out = new FileOutputStream(bitmapFile);
+						out = new FileOutputStream(landscapeKeyboardImage);
 						bitmap.compress(CompressFormat.PNG, 100, out);
 						out.close();
 					}
@@ -403,7 +403,7 @@ public class CropActivity extends Activity implements View.OnClickListener {
 									bitmap.getHeight(), false);
 					} catch (Exception e) {
 					}
-					FileOutputStream out = new FileOutputStream(bitmapFile);
+					FileOutputStream out = new FileOutputStream(landscapeKeyboardImage);
 					bitmap.compress(CompressFormat.PNG, 100, out);
 					out.close();
 				}

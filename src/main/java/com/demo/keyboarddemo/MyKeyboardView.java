@@ -437,7 +437,7 @@ public class MyKeyboardView extends KeyboardView {
 
 	@Override
 	protected boolean onLongPress(final Keyboard.Key key) {
-		boolean returnFlag = false;
+		boolean handled = false;
 		dismissPreview();
 		switch (key.codes[0]) {
 		case -6003:
@@ -472,17 +472,17 @@ public class MyKeyboardView extends KeyboardView {
 						showLongPressPreview(key, c);
 					}
 					getOnKeyboardActionListener().onKey(c, null);
-					returnFlag = true;
+					handled = true;
 				} catch (Exception e) {
 				}
 			} else {
 				getOnKeyboardActionListener().onKey(key.codes[0], null);
-				returnFlag = true;
+				handled = true;
 			}
 			break;
 		}
 
-		return returnFlag;
+		return handled;
 	}
 
 	@SuppressLint({ "NewApi", "ClickableViewAccessibility" })

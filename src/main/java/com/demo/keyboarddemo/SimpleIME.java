@@ -2346,7 +2346,7 @@ isNumberMode=false;
 		ic.commitText(SymbolData.signSymbols[index], 1);
 	}
 
-	public String getLabelByIndex(int errorCode) {
+	public String getErrorText(int errorCode) {
 		switch (errorCode) {
 		case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
 			return labelList.get(4);
@@ -2465,7 +2465,7 @@ isNumberMode=false;
 
 	@Override
 	public void onError(int error) {
-		statusText.setText(getLabelByIndex(error));
+		statusText.setText(getErrorText(error));
 		micButton.setChecked(false);
 		micButton.setBackgroundResource(R.drawable.speakpressxml);
 	}
