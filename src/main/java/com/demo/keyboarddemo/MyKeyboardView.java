@@ -121,8 +121,8 @@ public class MyKeyboardView extends KeyboardView {
 	}
 
 	/**
-	 * The inline tests in showLongPressPreview and showPreview list these same values, so a change
-	 * here must be copied to both.
+	 * True for the languages whose labels and previews (showLongPressPreview, showPreview) keep the
+	 * chosen typeface; the others fall back to a bold default.
 	 */
 	private boolean isSymbolLayout() {
 		return KeyboardState.languageIndex == 0
@@ -192,13 +192,7 @@ public class MyKeyboardView extends KeyboardView {
 				previewLayouts[KeyboardState.themeIndex], null, false);
 		setPreviewTextColor(preview);
 		preview.setText("" + symbolChar);
-		if (KeyboardState.languageIndex == 0||KeyboardState.languageIndex == 1||KeyboardState.languageIndex == 2||KeyboardState.languageIndex == 5||KeyboardState.languageIndex == 6||
-				KeyboardState.languageIndex == 7||KeyboardState.languageIndex == 8||KeyboardState.languageIndex == 9||KeyboardState.languageIndex == 10||
-				KeyboardState.languageIndex == 11||KeyboardState.languageIndex == 12||KeyboardState.languageIndex == 18||KeyboardState.languageIndex == 19||
-				KeyboardState.languageIndex == 20||KeyboardState.languageIndex == 24||KeyboardState.languageIndex == 25||
-				KeyboardState.languageIndex == 26||KeyboardState.languageIndex == 28||KeyboardState.languageIndex == 29||KeyboardState.languageIndex == 30||KeyboardState.languageIndex == 33||KeyboardState.languageIndex == 34||
-				KeyboardState.languageIndex == 35
-				|| KeyboardState.languageIndex == 36|| KeyboardState.languageIndex == 42) {
+		if (isSymbolLayout()) {
 			preview.setTypeface(keyTypeface);
 		} else {
 			preview.setTypeface(Typeface.DEFAULT_BOLD);
@@ -267,13 +261,7 @@ public class MyKeyboardView extends KeyboardView {
 		// key.label is used without a null check, so a key with no label throws here;
 		// showPreviewForCode catches this and prints the trace.
 		preview.setText(key.label.toString());
-		if (KeyboardState.languageIndex == 0||KeyboardState.languageIndex == 1||KeyboardState.languageIndex == 2||KeyboardState.languageIndex == 5||KeyboardState.languageIndex == 6||
-				KeyboardState.languageIndex == 7||KeyboardState.languageIndex == 8||KeyboardState.languageIndex == 9||KeyboardState.languageIndex == 10||
-				KeyboardState.languageIndex == 11||KeyboardState.languageIndex == 12||KeyboardState.languageIndex == 18||KeyboardState.languageIndex == 19||
-				KeyboardState.languageIndex == 20||KeyboardState.languageIndex == 24||KeyboardState.languageIndex == 25||
-				KeyboardState.languageIndex == 26||KeyboardState.languageIndex == 28||KeyboardState.languageIndex == 29||KeyboardState.languageIndex == 30||KeyboardState.languageIndex == 33||KeyboardState.languageIndex == 34||
-				KeyboardState.languageIndex == 35
-				|| KeyboardState.languageIndex == 36|| KeyboardState.languageIndex == 42) {
+		if (isSymbolLayout()) {
 			preview.setTypeface(keyTypeface);
 		} else {
 			preview.setTypeface(Typeface.DEFAULT_BOLD);
